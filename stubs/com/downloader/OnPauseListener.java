@@ -1,0 +1,8 @@
+/*
+ * Stand-in for PRDownloader's OnPauseListener.
+ */
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}
