@@ -172,30 +172,29 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
             @Override
             public void onComplete(Task<String> task) {
                 if (task.isComplete()) {
-                    String result = task.getResult();
+                    token = task.getResult();
+                    //Save Old Token
+                    if (sharedPreferences.getString("fcm_token", null) == null) {
+                        editor.putString("fcm_token", token);
+                        editor.commit();
+                        fcm_Token = token;
+                        fcm_old_Token = "";
+
+                    } else {
+                        if (sharedPreferences.getString("fcm_token", null).equals(token)) {
+                            fcm_Token = token;
+                            fcm_old_Token = "";
+                        } else {
+
+                            fcm_Token = token;
+                            fcm_old_Token = sharedPreferences.getString("fcm_token", null);
+                            editor.putString("fcm_token", token);
+                            editor.commit();
+                        }
+                    }
                 }
             }
         });
-
-        //Save Old Token
-        if (sharedPreferences.getString("fcm_token", null) == null) {
-            editor.putString("fcm_token", token);
-            editor.commit();
-            fcm_Token = token;
-            fcm_old_Token = "";
-
-        } else {
-            if (sharedPreferences.getString("fcm_token", null).equals(token)) {
-                fcm_Token = token;
-                fcm_old_Token = "";
-            } else {
-
-                fcm_Token = token;
-                fcm_old_Token = sharedPreferences.getString("fcm_token", null);
-                editor.putString("fcm_token", token);
-                editor.commit();
-            }
-        }
 
 
         // These lists must exist before the drawer response is handled. Volley delivers it on the

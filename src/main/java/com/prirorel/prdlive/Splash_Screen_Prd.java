@@ -87,6 +87,12 @@ public class Splash_Screen_Prd extends AppCompatActivity
 
     public void SubmitToken()
     {
+        // Registers the token that FirebaseMessaging gives, once it has arrived.
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> SubmitToken(task.getResult()));
+    }
+
+    public void SubmitToken(String fcm_Token)
+    {
 
 
         try
@@ -94,9 +100,9 @@ public class Splash_Screen_Prd extends AppCompatActivity
 
 
             String baseUrl=getResources().getString(R.string.baseUrl);
-            // Sends LaunchScreen.fcm_Token as it stands at this moment, added to the query without
-            // encoding. The response and errors are ignored, and exceptions are only logged.
-            String sendFcm= baseUrl+"/fcm_token_registration?token="+LaunchScreen.fcm_Token;
+            // Sends the token added to the query without encoding. The response and errors are
+            // ignored, and exceptions are only logged.
+            String sendFcm= baseUrl+"/fcm_token_registration?token="+fcm_Token;
             StringRequest stringRequest = new StringRequest(Request.Method.GET, sendFcm, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response)

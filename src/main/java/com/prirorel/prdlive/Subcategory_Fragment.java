@@ -219,6 +219,8 @@ public class Subcategory_Fragment extends Fragment {
                 retryBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        Load_Sub_Category_Btns();
+                        alertDialog.dismiss();
                     }
                 });
 

@@ -110,7 +110,7 @@ public class VideoListActivity extends AppCompatActivity {
      * requests offset=20. The first call happens with an empty list, so the offset is 0.
      */
     public void Load_More() {
-        String url="https://prdlive.example/videos_json?offset="+newsDataProviderList.size();
+        String url=getResources().getString(R.string.baseUrl)+"/videos_json?offset="+newsDataProviderList.size();
         Volley.newRequestQueue(this);
         StringRequest stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
