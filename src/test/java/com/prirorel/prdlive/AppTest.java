@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,17 +15,29 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import in.gov.kerala.prd.R;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.prirorel.prdlive.Data_Provider.MySingleton;
 
 import server.NewsServer;
 
@@ -39,10 +52,58 @@ public abstract class AppTest {
         server = new NewsServer(NewsServer.PORT, NewsServer.DATA);
     }
 
+    /** Each test is a fresh install: the app's Volley queue belongs to the application before. */
+    @Before
+    public void freshQueue() throws ReflectiveOperationException {
+        Field instance = MySingleton.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void serverRunning() throws IOException {
+        if (server == null) serverBack();
+    }
+
     @AfterClass
     public static void stopServer() {
+        if (failing != null) failing.stop(0);
+        failing = null;
         if (server != null) server.stop();
         server = null;
+    }
+
+    /** Puts a server that answers every request with HTTP 500 in the news server's place. */
+    static void serverFails() throws IOException {
+        stopServer();
+        failing = HttpServer.create(new InetSocketAddress("localhost", NewsServer.PORT), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, 5);
+            exchange.getResponseBody().write("error".getBytes());
+            exchange.close();
+        });
+        failing.start();
+    }
+
+    static HttpServer failing;
+
+    /** Brings the news server back in place of a failing one or none. */
+    static void serverBack() throws IOException {
+        if (failing != null) failing.stop(0);
+        failing = null;
+        startServer();
+    }
+
+    /** Clicks Retry on every error dialog showing, after checking that one says the text. */
+    static void retryDialogs(String text) {
+        boolean seen = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
+            View root = dialog.getWindow().getDecorView();
+            seen |= withText(root, text) != null;
+            root.findViewById(R.id.network_retry_btn_popup).performClick();
+        }
+        assertTrue("no dialog says " + text, seen);
     }
 
     static Context app() {
@@ -53,11 +114,14 @@ public abstract class AppTest {
         return app().getSharedPreferences("PRD_PREF", Context.MODE_PRIVATE);
     }
 
-    /** Runs the main looper, and lets the server and Volley's threads work, until the test holds. */
+    /**
+     * Lets the app's clock run, 20 ms a step, and the server and Volley's threads work, until the
+     * test holds.
+     */
     static void waitFor(BooleanSupplier test) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (test.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
