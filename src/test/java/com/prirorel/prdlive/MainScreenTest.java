@@ -151,5 +151,6 @@ public class MainScreenTest extends AppTest {
         serverBack();
         retryDialogs("Something went wrong...Please try again later or try again");
         waitFor(() -> item(main, "National") != null);
+        assertEquals(4, HomeTest.home(main).home_recycler.getAdapter().getItemCount());
     }
 }
