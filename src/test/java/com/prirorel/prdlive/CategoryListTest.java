@@ -1,0 +1,150 @@
+package com.prirorel.prdlive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirorel.prdlive.Data_Provider.NewsDataProvider;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import in.gov.kerala.prd.R;
+
+/** Jobs 6 and 7: a category's posts, a category's subcategories, and the scroll listener. */
+public class CategoryListTest extends AppTest {
+
+    static LaunchScreen open(String id, String subcategories) {
+        return start(LaunchScreen.class, new Intent().putExtra("cat_id", id)
+                .putExtra("has_sub_categories", subcategories).putExtra("cat_title", "title"));
+    }
+
+    /** Scrolls the list to its last row, as a reader does, so that the row binds. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> true);
+    }
+
+    /** Pages the list to its end; the sizes it reaches on the way. */
+    static List<Integer> pageToEnd(RecyclerView list, List<NewsDataProvider> items) {
+        List<Integer> sizes = new ArrayList<>();
+        ShadowToast.reset();
+        while (ShadowToast.getLatestToast() == null) {
+            sizes.add(items.size());
+            int before = items.size();
+            scrollToEnd(list);
+            waitFor(() -> items.size() > before || ShadowToast.getLatestToast() != null);
+        }
+        assertEquals("No more data", ShadowToast.getTextOfLatestToast());
+        return sizes;
+    }
+
+    static void tap(RecyclerView list, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void categoryPagesToTheEndAndOpensItsPosts() {
+        LaunchScreen main = open("2", "0");
+        Categories_Fragment category = (Categories_Fragment) MainScreenTest.shown(main);
+        waitFor(() -> category.newsDataProviderList.size() == 10);
+        RecyclerView list = category.categories_recycler;
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        assertEquals(List.of(10, 14), pageToEnd(list, category.newsDataProviderList));
+        assertEquals("0", LaunchScreen.Load_More_Status);
+        scrollToEnd(list);
+        assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(14).findViewById(R.id.load_more_progress).getVisibility());
+
+        View first = list.getLayoutManager().findViewByPosition(0);
+        if (first == null) {
+            list.scrollToPosition(0);
+            waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null);
+            first = list.getLayoutManager().findViewByPosition(0);
+        }
+        first.findViewById(R.id.list_share_btn).performClick();
+        Intent share = started(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("National news 14\nhttp://localhost:8089/news/114", share.getStringExtra(Intent.EXTRA_TEXT));
+        first.performClick();
+        Intent article = started(main);
+        assertEquals(Show_Full_Article.class.getName(), article.getComponent().getClassName());
+        assertEquals(114, ((NewsDataProvider) article.getSerializableExtra("data")).getId());
+    }
+
+    @Test
+    public void categoryErrorsShowTheDialogsAndRetryLoadsAgain() throws Exception {
+        LaunchScreen main = MainScreenTest.loaded(new Intent());
+        stopServer();
+        main.onNavigationItemSelected(MainScreenTest.item(main, "National"));
+        Categories_Fragment category = (Categories_Fragment) MainScreenTest.shown(main);
+        waitFor(() -> ShadowDialogs.showing() >= 1);
+        serverBack();
+        retryDialogs("No internet found.Check your connection or try again");
+        waitFor(() -> category.newsDataProviderList.size() == 10);
+
+        open("999", "0");
+        waitFor(() -> ShadowDialogs.showing() >= 1);
+        retryDialogs("Something went wrong...Please try again later or try again");
+    }
+
+    @Test
+    public void subcategoryButtonsLoadTheirPosts() {
+        LaunchScreen main = open("1", "2");
+        Subcategory_Fragment kerala = (Subcategory_Fragment) MainScreenTest.shown(main);
+        waitFor(() -> kerala.newsDataProviderList.size() == 10 && kerala.subcategory_btn_recyclerView.getChildCount() == 2);
+        assertEquals(11, kerala.sub_cat_btn_id);
+        assertEquals(List.of("Thiruvananthapuram", "Kochi"), texts(kerala.subcategory_btn_recyclerView));
+        assertEquals(List.of(10, 12), pageToEnd(kerala.subcategory_list_items_recycler, kerala.newsDataProviderList));
+
+        tap(kerala.subcategory_btn_recyclerView, kerala.subcategory_btn_recyclerView.getChildAt(1));
+        assertEquals("Kochi", LaunchScreen.toolbar.getTitle().toString());
+        assertEquals("1", LaunchScreen.Load_More_Status);
+        waitFor(() -> kerala.newsDataProviderList.size() == 3);
+        assertEquals("Kochi news 3", kerala.newsDataProviderList.get(0).getTitle());
+    }
+
+    @Test
+    public void subcategoryRetryLoadsTheButtons() throws Exception {
+        LaunchScreen main = MainScreenTest.loaded(new Intent());
+        stopServer();
+        main.onNavigationItemSelected(MainScreenTest.item(main, "Kerala"));
+        Subcategory_Fragment kerala = (Subcategory_Fragment) MainScreenTest.shown(main);
+        waitFor(() -> ShadowDialogs.showing() >= 1);
+        serverBack();
+        retryDialogs("No internet found.Check your connection or try again");
+        waitFor(() -> kerala.subcategory_btn_recyclerView.getChildCount() == 2 && kerala.newsDataProviderList.size() == 10);
+        assertEquals(0, ShadowDialogs.showing());
+    }
+
+    @Test
+    public void scrollListenerHidesAndShowsPast20Pixels() {
+        List<String> calls = new ArrayList<>();
+        Recycler_Scroll_Listener listener = new Recycler_Scroll_Listener() {
+            @Override
+            public void onHide() {
+                calls.add("hide");
+            }
+
+            @Override
+            public void onShow() {
+                calls.add("show");
+            }
+        };
+        for (int dy : new int[] {15, 10, -30, 1, -15, -10, 0}) {
+            listener.onScrolled(null, 0, dy);
+        }
+        assertEquals(List.of("hide", "show"), calls);
+    }
+}
