@@ -74,7 +74,7 @@ public abstract class AppTest {
     }
 
     /** Puts a server that answers every request with HTTP 500 in the news server's place. */
-    static void serverFails() throws IOException {
+    public static void serverFails() throws IOException {
         stopServer();
         failing = HttpServer.create(new InetSocketAddress("localhost", NewsServer.PORT), 0);
         failing.createContext("/", exchange -> {
@@ -88,14 +88,14 @@ public abstract class AppTest {
     static HttpServer failing;
 
     /** Brings the news server back in place of a failing one or none. */
-    static void serverBack() throws IOException {
+    public static void serverBack() throws IOException {
         if (failing != null) failing.stop(0);
         failing = null;
         startServer();
     }
 
     /** Clicks Retry on every error dialog showing, after checking that one says the text. */
-    static void retryDialogs(String text) {
+    public static void retryDialogs(String text) {
         boolean seen = false;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!dialog.isShowing()) continue;
@@ -106,11 +106,20 @@ public abstract class AppTest {
         assertTrue("no dialog says " + text, seen);
     }
 
-    static Context app() {
+    /** How many dialogs are showing. */
+    public static int showingDialogs() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) count++;
+        }
+        return count;
+    }
+
+    public static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return app().getSharedPreferences("PRD_PREF", Context.MODE_PRIVATE);
     }
 
@@ -118,7 +127,7 @@ public abstract class AppTest {
      * Lets the app's clock run, 20 ms a step, and the server and Volley's threads work, until the
      * test holds.
      */
-    static void waitFor(BooleanSupplier test) {
+    public static void waitFor(BooleanSupplier test) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -132,18 +141,18 @@ public abstract class AppTest {
         }
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
     }
 
     /** The activity that the given one started last, or null. */
-    static Intent started(Activity activity) {
+    public static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The first view below root that shows the text. */
-    static TextView withText(View root, String text) {
+    public static TextView withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -155,7 +164,7 @@ public abstract class AppTest {
     }
 
     /** The texts of the visible TextViews (buttons included) below a view. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> result = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return result;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

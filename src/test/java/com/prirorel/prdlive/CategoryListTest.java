@@ -29,13 +29,13 @@ public class CategoryListTest extends AppTest {
     }
 
     /** Scrolls the list to its last row, as a reader does, so that the row binds. */
-    static void scrollToEnd(RecyclerView list) {
+    public static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> true);
     }
 
-    /** Pages the list to its end; the sizes it reaches on the way. */
-    static List<Integer> pageToEnd(RecyclerView list, List<NewsDataProvider> items) {
+    /** Pages the list to its end; the sizes it reaches on the way, the last one included. */
+    public static List<Integer> pageToEnd(RecyclerView list, List<NewsDataProvider> items) {
         List<Integer> sizes = new ArrayList<>();
         ShadowToast.reset();
         while (ShadowToast.getLatestToast() == null) {
@@ -45,6 +45,7 @@ public class CategoryListTest extends AppTest {
             waitFor(() -> items.size() > before || ShadowToast.getLatestToast() != null);
         }
         assertEquals("No more data", ShadowToast.getTextOfLatestToast());
+        if (sizes.get(sizes.size() - 1) != items.size()) sizes.add(items.size());
         return sizes;
     }
 
@@ -89,13 +90,13 @@ public class CategoryListTest extends AppTest {
         stopServer();
         main.onNavigationItemSelected(MainScreenTest.item(main, "National"));
         Categories_Fragment category = (Categories_Fragment) MainScreenTest.shown(main);
-        waitFor(() -> ShadowDialogs.showing() >= 1);
+        waitFor(() -> showingDialogs() >= 1);
         serverBack();
         retryDialogs("No internet found.Check your connection or try again");
         waitFor(() -> category.newsDataProviderList.size() == 10);
 
         open("999", "0");
-        waitFor(() -> ShadowDialogs.showing() >= 1);
+        waitFor(() -> showingDialogs() >= 1);
         retryDialogs("Something went wrong...Please try again later or try again");
     }
 
@@ -121,11 +122,11 @@ public class CategoryListTest extends AppTest {
         stopServer();
         main.onNavigationItemSelected(MainScreenTest.item(main, "Kerala"));
         Subcategory_Fragment kerala = (Subcategory_Fragment) MainScreenTest.shown(main);
-        waitFor(() -> ShadowDialogs.showing() >= 1);
+        waitFor(() -> showingDialogs() >= 1);
         serverBack();
         retryDialogs("No internet found.Check your connection or try again");
         waitFor(() -> kerala.subcategory_btn_recyclerView.getChildCount() == 2 && kerala.newsDataProviderList.size() == 10);
-        assertEquals(0, ShadowDialogs.showing());
+        assertEquals(0, showingDialogs());
     }
 
     @Test

@@ -144,10 +144,10 @@ public class MainScreenTest extends AppTest {
     public void errorsShowTheDialogsAndRetryLoadsAgain() throws Exception {
         stopServer();
         LaunchScreen main = start(LaunchScreen.class, new Intent());
-        waitFor(() -> ShadowDialogs.showing() >= 2);
+        waitFor(() -> showingDialogs() >= 2);
         serverFails();
         retryDialogs("No internet found.Check your connection or try again");
-        waitFor(() -> ShadowDialogs.showing() >= 2);
+        waitFor(() -> showingDialogs() >= 2);
         serverBack();
         retryDialogs("Something went wrong...Please try again later or try again");
         waitFor(() -> item(main, "National") != null);

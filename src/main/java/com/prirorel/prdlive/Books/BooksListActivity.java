@@ -105,6 +105,8 @@ public class BooksListActivity extends AppCompatActivity {
 
         // The first request is asynchronous. Rows only bind after its response, by which time the
         // bottom listener below is set.
+        // Each new list pages from its start, whatever the last one reached.
+        LoadMore = "1";
         Load_More();
 
         booksList_recycler_adapter.setOnBottomReachedListener(new OnBottomReachedListener() {

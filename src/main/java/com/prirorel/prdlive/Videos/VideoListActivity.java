@@ -88,6 +88,8 @@ public class VideoListActivity extends AppCompatActivity {
         // A span count of 1 gives a single column.
         binding.videoListRecyler.setLayoutManager(new GridLayoutManager(this,1));
         binding.videoListRecyler.setAdapter(videoList_recycler_adapter);
+        // Each new list pages from its start, whatever the last one reached.
+        LoadMore = "1";
         //Loading data
         Load_More();
 
