@@ -3,9 +3,10 @@ package com.prirorel.prdlive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
+import android.os.Looper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -15,10 +16,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 /** Job 1: Splash_Screen_Prd routes after its second. */
 public class LaunchTest extends AppTest {
@@ -36,6 +33,15 @@ public class LaunchTest extends AppTest {
         AtomicReference<String> token = new AtomicReference<>();
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token::set);
         waitFor(() -> registered().contains("\"" + token.get() + "\""));
+    }
+
+    @Test
+    public void laterRunsOpenLaunchScreen() {
+        prefs().edit().putString("FIRST_INSTALL", "1").commit();
+        Splash_Screen_Prd splash = start(Splash_Screen_Prd.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LaunchScreen.class.getName(), started(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     private static String registered() {
