@@ -100,7 +100,9 @@ public class ArticleTest extends AppTest {
 
         client.shouldOverrideUrlLoading(web, "https://prdlive.kerala.gov.in/exam-result/2026");
         assertEquals(View.VISIBLE, download.getVisibility());
+        // The page goes to the print service, which Robolectric's host lacks; no failure toast.
         download.performClick();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
