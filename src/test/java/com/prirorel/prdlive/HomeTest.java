@@ -15,12 +15,19 @@ import com.prirorel.prdlive.Books.BooksListActivity;
 import com.prirorel.prdlive.Data_Provider.NewsDataProvider;
 import com.prirorel.prdlive.Videos.VideoListActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.util.Arrays;
 import java.util.List;
 
 import in.gov.kerala.prd.R;
+import server.NewsServer;
 
 /** Job 4: the home screen, its rows and cards, and the paging of headlines. */
 public class HomeTest extends AppTest {
@@ -70,6 +77,27 @@ public class HomeTest extends AppTest {
         assertEquals(View.VISIBLE, feature.findViewById(R.id.home_share_video_img_2).getVisibility());
         assertEquals(View.GONE, feature.findViewById(R.id.home_card_3).getVisibility());
         assertEquals(View.VISIBLE, row(home, "Videos").findViewById(R.id.home_share_video_img_5).getVisibility());
+    }
+
+    @Test
+    public void hidesWhatThePayloadLacks() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(NewsServer.DATA.toPath()), StandardCharsets.UTF_8));
+        data.put("highlight", 0).put("radio", "");
+        JSONArray posts = data.getJSONArray("posts");
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i).getInt("id") > 103) posts.getJSONObject(i).remove("headline");
+        }
+        File sparse = File.createTempFile("news", ".json");
+        Files.write(sparse.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        stopServer();
+        server = new NewsServer(NewsServer.PORT, sparse);
+
+        Home_Fragment home = home(start(LaunchScreen.class, new Intent()));
+        assertEquals(View.VISIBLE, home.headline_2.getVisibility());
+        assertEquals(View.GONE, home.headline_3.getVisibility());
+        assertEquals(View.GONE, home.high_light_txt_container.getVisibility());
+        assertEquals(View.GONE, home.audio_container.getVisibility());
+        stopServer();
     }
 
     @Test
