@@ -103,10 +103,10 @@ public class BooksListActivity extends AppCompatActivity {
         binding.videoListRecyler.setAdapter(booksList_recycler_adapter);
 
 
-        // The first request is asynchronous. Rows only bind after its response, by which time the
-        // bottom listener below is set.
         // Each new list pages from its start, whatever the last one reached.
         LoadMore = "1";
+        // The first request is asynchronous. Rows only bind after its response, by which time the
+        // bottom listener below is set.
         Load_More();
 
         booksList_recycler_adapter.setOnBottomReachedListener(new OnBottomReachedListener() {
