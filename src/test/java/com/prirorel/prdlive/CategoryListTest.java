@@ -69,12 +69,9 @@ public class CategoryListTest extends AppTest {
         scrollToEnd(list);
         assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(14).findViewById(R.id.load_more_progress).getVisibility());
 
+        list.scrollToPosition(0);
+        waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null);
         View first = list.getLayoutManager().findViewByPosition(0);
-        if (first == null) {
-            list.scrollToPosition(0);
-            waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null);
-            first = list.getLayoutManager().findViewByPosition(0);
-        }
         first.findViewById(R.id.list_share_btn).performClick();
         Intent share = started(main).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("National news 14\nhttp://localhost:8089/news/114", share.getStringExtra(Intent.EXTRA_TEXT));
