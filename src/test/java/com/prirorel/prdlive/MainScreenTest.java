@@ -44,7 +44,7 @@ public class MainScreenTest extends AppTest {
     }
 
     static Fragment shown(LaunchScreen main) {
-        waitFor(() -> main.getSupportFragmentManager().executePendingTransactions() || true);
+        main.getSupportFragmentManager().executePendingTransactions();
         return main.getSupportFragmentManager().findFragmentById(R.id.Home_Fragment_Container);
     }
 

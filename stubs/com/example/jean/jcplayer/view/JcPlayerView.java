@@ -1,6 +1,6 @@
 /*
- * Stand-in for JcPlayer's JcPlayerView. It keeps the playlist and the listener it is given; the
- * app plays the radio through its own MediaPlayer, so this view plays nothing itself.
+ * Stand-in for JcPlayer's JcPlayerView. It keeps the playlist it is given; the app plays the radio
+ * through its own MediaPlayer, so this view plays nothing itself.
  */
 package com.example.jean.jcplayer.view;
 
@@ -17,22 +17,18 @@ import java.util.List;
 public class JcPlayerView extends LinearLayout {
 
     private final List<JcAudio> playlist = new ArrayList<>();
-    private JcPlayerManagerListener listener;
 
     public JcPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Nothing plays here, so the listener is never called. */
     public void setJcPlayerManagerListener(JcPlayerManagerListener listener) {
-        this.listener = listener;
     }
 
     public void initPlaylist(List<JcAudio> audios, JcPlayerManagerListener listener) {
         playlist.clear();
         playlist.addAll(audios);
-        if (listener != null) {
-            this.listener = listener;
-        }
     }
 
     public List<JcAudio> getMyPlaylist() {
