@@ -141,7 +141,7 @@ public class ArticleTest extends AppTest {
         facebook.binding.playBtn.performClick();
         Intent chooser = started(facebook);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("https://www.facebook.com/prdlive/videos/4242", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        assertEquals("https://www.facebook.com/newsdesk/videos/4242", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
 
         ArticleActivity plain = start(ArticleActivity.class, new Intent().putExtra("data", item(101, "Plain")));
         waitFor(() -> plain.binding.container.getVisibility() == View.VISIBLE);

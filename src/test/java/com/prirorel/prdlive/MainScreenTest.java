@@ -68,7 +68,7 @@ public class MainScreenTest extends AppTest {
 
         main.onNavigationItemSelected(item(main, "Home"));
         assertTrue(shown(main) instanceof Home_Fragment);
-        assertEquals("PRD Live", LaunchScreen.toolbar.getTitle().toString());
+        assertEquals("News", LaunchScreen.toolbar.getTitle().toString());
     }
 
     @Test

@@ -21,7 +21,7 @@ public final class MockDatabase {
     public static class BigPictureStyleSocialAppData {
         private final String channelId = "prd_news";
         private final CharSequence channelName = "News";
-        private final String channelDescription = "Breaking news from PRD Live";
+        private final String channelDescription = "Breaking news";
         private final int channelImportance = NotificationManager.IMPORTANCE_HIGH;
         private final boolean channelEnableVibrate = true;
         private final int channelLockscreenVisibility = NotificationCompat.VISIBILITY_PRIVATE;
