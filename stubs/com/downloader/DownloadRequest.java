@@ -22,7 +22,6 @@ public class DownloadRequest {
     private final File file;
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
     private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
     private OnDownloadListener onDownloadListener;
@@ -40,7 +39,6 @@ public class DownloadRequest {
 
     /** Kept for the caller's chain; this stand-in never pauses. */
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        onPauseListener = listener;
         return this;
     }
 
