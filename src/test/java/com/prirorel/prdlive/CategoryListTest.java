@@ -28,10 +28,14 @@ public class CategoryListTest extends AppTest {
                 .putExtra("has_sub_categories", subcategories).putExtra("cat_title", "title"));
     }
 
-    /** Scrolls the list to its last row, as a reader does, so that the row binds. */
+    /** Scrolls the list to its last row, as a reader does, until that row is laid out and bound. */
     public static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> true);
+        waitFor(() -> {
+            int last = list.getAdapter().getItemCount() - 1;
+            if (list.getLayoutManager().findViewByPosition(last) != null) return true;
+            list.scrollToPosition(last);
+            return false;
+        });
     }
 
     /** Pages the list to its end; the sizes it reaches on the way, the last one included. */

@@ -36,7 +36,7 @@ public class HomeTest extends AppTest {
 
     static Home_Fragment home(LaunchScreen main) {
         Home_Fragment home = (Home_Fragment) main.getSupportFragmentManager().findFragmentById(R.id.Home_Fragment_Container);
-        waitFor(() -> home.home_recycler_adapter != null);
+        waitFor(() -> home.home_recycler_adapter != null && home.home_recycler.getChildCount() > 0);
         return home;
     }
 
