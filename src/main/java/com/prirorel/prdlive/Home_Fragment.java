@@ -26,12 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.NetworkError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.example.jean.jcplayer.JcPlayerManagerListener;
 import com.example.jean.jcplayer.general.JcStatus;
@@ -117,6 +115,8 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
     final long PERIOD_MS = 3000; // time in milliseconds between successive task executions.
 
     int currentPage;
+
+    Handler mHandler;
 
     public Home_Fragment() {
         // Required empty public constructor
@@ -285,6 +285,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                             // radio URL to start playback.
                             if (playing_stat != null && playing_stat.equals("paused")) {
                                 LaunchScreen.mediaPlayer.start();
+                                playing_stat = "playing";
                             } else {
                                 play_btn.setVisibility(View.GONE);
                                 audio_progress.setVisibility(View.VISIBLE);
@@ -292,7 +293,10 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                                 setRadioInterface.RadioStatus(LaunchScreen.mediaPlayer, seekbar, audioOutputFile);
                             }
                         }catch (Exception e){
-
+                            // Nothing started, so the button comes back in place of the spinner.
+                            audio_progress.setVisibility(View.GONE);
+                            play_btn.setVisibility(View.VISIBLE);
+                            return;
                         }
 
                         // After either branch the spinner shows and the button hides until
@@ -385,9 +389,9 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
 
             }
         });
-        Handler mHandler = new Handler();//Make sure you update Seekbar on UI thread
+        mHandler = new Handler();//Make sure you update Seekbar on UI thread
         // The fragment is already on the UI thread here, so the runnable runs at once and then
-        // re-posts itself through mHandler every 1000 ms; nothing in this class removes it.
+        // re-posts itself through mHandler every 1000 ms until onDestroyView removes it.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -422,6 +426,13 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The seek bar updates end with the view they update; the next view starts its own.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     //checking home data from server
     public void Load_Main_News(){
         String url=getResources().getString(R.string.baseUrl)+"/headlines_json";
@@ -436,7 +447,6 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
 
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         StringRequest home_request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String json) {
@@ -573,7 +583,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                                 news_hashmap_2.put("date_2",news_JsonObject.getString("date"));
                                 news_hashmap_2.put("url_2",news_JsonObject.getString("url"));
                                 news_hashmap_2.put("share_url_2",news_JsonObject.getString("share_url"));
-                                news_hashmap_1.put("has_video_2",String.valueOf(news_JsonObject.getBoolean("has_video")));
+                                news_hashmap_2.put("has_video_2",String.valueOf(news_JsonObject.getBoolean("has_video")));
                                 news_hashmap_2.put("post_type_2",news_JsonObject.getString("post_type"));
                                 home_news_data_provider.setNews2(news_hashmap_2);
                             }
@@ -584,7 +594,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                                 news_hashmap_3.put("date_3",news_JsonObject.getString("date"));
                                 news_hashmap_3.put("url_3",news_JsonObject.getString("url"));
                                 news_hashmap_3.put("share_url_3",news_JsonObject.getString("share_url"));
-                                news_hashmap_1.put("has_video_3",String.valueOf(news_JsonObject.getBoolean("has_video")));
+                                news_hashmap_3.put("has_video_3",String.valueOf(news_JsonObject.getBoolean("has_video")));
                                 news_hashmap_3.put("post_type_3",news_JsonObject.getString("post_type"));
                                 home_news_data_provider.setNews3(news_hashmap_3);
                             }
@@ -595,7 +605,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                                 news_hashmap_4.put("date_4",news_JsonObject.getString("date"));
                                 news_hashmap_4.put("url_4",news_JsonObject.getString("url"));
                                 news_hashmap_4.put("share_url_4",news_JsonObject.getString("share_url"));
-                                news_hashmap_1.put("has_video_4",String.valueOf(news_JsonObject.getBoolean("has_video")));
+                                news_hashmap_4.put("has_video_4",String.valueOf(news_JsonObject.getBoolean("has_video")));
                                 news_hashmap_4.put("post_type_4",news_JsonObject.getString("post_type"));
                                 home_news_data_provider.setNews4(news_hashmap_4);
                             }
@@ -606,7 +616,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                                 news_hashmap_5.put("date_5",news_JsonObject.getString("date"));
                                 news_hashmap_5.put("url_5",news_JsonObject.getString("url"));
                                 news_hashmap_5.put("share_url_5",news_JsonObject.getString("share_url"));
-                                news_hashmap_1.put("has_video_5",String.valueOf(news_JsonObject.getBoolean("has_video")));
+                                news_hashmap_5.put("has_video_5",String.valueOf(news_JsonObject.getBoolean("has_video")));
                                 news_hashmap_5.put("post_type_5",news_JsonObject.getString("post_type"));
                                 home_news_data_provider.setNews5(news_hashmap_5);
                             }
@@ -686,6 +696,8 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                 // On error the progress is hidden, but the recycler and e-book row stay INVISIBLE
                 // until a retry succeeds.
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
+                // A fragment that has left its activity has no screen to show a dialog on.
+                if (getActivity() == null) return;
                 if (error instanceof NetworkError) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
@@ -883,7 +895,6 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
         // The offset is the number of posts already loaded, e.g. 20 posts gives
         // "/headlines_json/?&offset=20"; Clear_List resets it to 0.
         String url=getResources().getString(R.string.baseUrl)+"/headlines_json/?&offset="+newsDataProviderList.size();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
         StringRequest load_more_request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -936,6 +947,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
             public void onErrorResponse(VolleyError error) {
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 // Only network and server errors get a retry dialog here; other errors just hide
                 // the progress.
                 if (error instanceof NetworkError) {
@@ -997,8 +1009,8 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
             }
         });
 
-        // Unlike Load_Main_News, this request uses a queue created for this call.
-        requestQueue.add(load_more_request);
+        // Like the home request, this one goes on the shared MySingleton queue.
+        MySingleton.getInstance(getActivity()).addToRequestQueue(load_more_request);
     }
 
     @Override

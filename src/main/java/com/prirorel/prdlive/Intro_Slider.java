@@ -33,4 +33,11 @@ public class Intro_Slider extends AppCompatActivity {
         intro_slider_dots.setupWithViewPager(intro_Slider_Container_view_Pager);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The static pager would otherwise keep this closed screen alive.
+        intro_Slider_Container_view_Pager = null;
+        super.onDestroy();
+    }
+
 }

@@ -33,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
@@ -137,8 +136,12 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
         // recreation, the back stack is popped rather than stacking a second home fragment.
         if (getSupportFragmentManager().findFragmentById(R.id.Home_Fragment_Container) != null) {
             getSupportFragmentManager().popBackStack();
+            // The restored home fragment, where there is one, is the one the radio and the back
+            // presses work with.
+            Home_Fragment restored = (Home_Fragment) getSupportFragmentManager().findFragmentByTag("home");
+            if (restored != null) home_fragment = restored;
         } else {
-            fragmentTransaction.add(R.id.Home_Fragment_Container, home_fragment);
+            fragmentTransaction.add(R.id.Home_Fragment_Container, home_fragment, "home");
             fragmentTransaction.commit();
         }
 
@@ -206,6 +209,8 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
         Category_id = new ArrayList<>();
         Sub_Category_id = new ArrayList<>();
 
+        // The player of an earlier main screen, as before a rotation, goes before this one's.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     }
@@ -345,7 +350,6 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
 
     public void Add_drawer_menu_Items() {
         final String drawer_read_url = getResources().getString(R.string.baseUrl) + "/categories_json";
-        Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.GET, drawer_read_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -471,6 +475,7 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
                 home_fragment.seekbar.setMax(mediaPlayer.getDuration() / 1000);
             } catch (IOException e) {
                 e.printStackTrace();
+                return e.toString();
             }
 
             return null;
@@ -485,6 +490,13 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String s) {
 
             super.onPostExecute(s);
+            // A stream that could not be prepared gives the play button back.
+            if (s != null) {
+                home_fragment.audio_progress.setVisibility(View.GONE);
+                home_fragment.play_btn.setImageResource(R.drawable.round_play_arrow_24);
+                home_fragment.play_btn.setVisibility(View.VISIBLE);
+                Toast.makeText(LaunchScreen.this, "Unable to play the radio.. Please try again", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -27,6 +27,7 @@ public class Splash_Screen_Prd extends AppCompatActivity
    private static int SPLASH_TIME_OUT=1000;
    SharedPreferences sharedPreferences;
    SharedPreferences.Editor editor;
+   final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,8 +40,6 @@ public class Splash_Screen_Prd extends AppCompatActivity
         FirebaseMessaging.getInstance().subscribeToTopic("PRDLive");
         FirebaseMessaging.getInstance().subscribeToTopic("Test");
         String UsersToken=sharedPreferences.getString("FIRST_INSTALL",null);
-
-        final Handler handler = new Handler();
 
         handler.postDelayed(new Runnable()
         {
@@ -84,6 +83,13 @@ public class Splash_Screen_Prd extends AppCompatActivity
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its delay ends opens nothing after it.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     public void SubmitToken()
     {

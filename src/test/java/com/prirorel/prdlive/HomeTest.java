@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirorel.prdlive.Books.BooksListActivity;
+import com.prirorel.prdlive.Data_Provider.Home_News_Data_Provider;
 import com.prirorel.prdlive.Data_Provider.NewsDataProvider;
 import com.prirorel.prdlive.Videos.VideoListActivity;
 
@@ -72,6 +73,9 @@ public class HomeTest extends AppTest {
         List<String> texts = texts(national);
         assertTrue(texts.contains("National news 14") && texts.contains("National news 10") && !texts.contains("National news 9"));
         View feature = row(home, "\u0d35\u0d3e\u0d30\u0d4d\u200d\u0d24\u0d4d\u0d24");
+        for (Home_News_Data_Provider category : home.home_news_data_provider_list) {
+            if (category.getNews2() != null) assertTrue("a news keeps its own video mark", category.getNews2().containsKey("has_video_2"));
+        }
         assertTrue(texts(feature).contains(CHILLU + " on Facebook"));
         assertEquals(View.GONE, feature.findViewById(R.id.home_share_video_img_1).getVisibility());
         assertEquals(View.VISIBLE, feature.findViewById(R.id.home_share_video_img_2).getVisibility());

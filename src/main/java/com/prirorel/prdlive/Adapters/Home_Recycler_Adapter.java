@@ -148,7 +148,7 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
             Glide.with(context).load(home_news_data_provider.getNews2().get("image_2")).into(holder.home_img_2);
             holder.home_news_title_2.setText(home_news_data_provider.getNews2().get("title_2").replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
             holder.home_date_2.setText(home_news_data_provider.getNews2().get("date_2"));
-            if(home_news_data_provider.getNews().get("has_video_2").equals("true")){
+            if(home_news_data_provider.getNews2().get("has_video_2").equals("true")){
                 holder.home_video_img_2.setVisibility(View.VISIBLE);
             }else{
                 holder.home_video_img_2.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
             Glide.with(context).load(home_news_data_provider.getNews3().get("image_3")).into(holder.home_img_3);
             holder.home_news_title_3.setText(home_news_data_provider.getNews3().get("title_3").replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
             holder.home_date_3.setText(home_news_data_provider.getNews3().get("date_3"));
-            if(home_news_data_provider.getNews().get("has_video_3").equals("true")){
+            if(home_news_data_provider.getNews3().get("has_video_3").equals("true")){
                 holder.home_video_img_3.setVisibility(View.VISIBLE);
             }else{
                 holder.home_video_img_3.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
             Glide.with(context).load(home_news_data_provider.getNews4().get("image_4")).into(holder.home_img_4);
             holder.home_news_title_4.setText(home_news_data_provider.getNews4().get("title_4").replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
             holder.home_date_4.setText(home_news_data_provider.getNews4().get("date_4"));
-            if(home_news_data_provider.getNews().get("has_video_4").equals("true")){
+            if(home_news_data_provider.getNews4().get("has_video_4").equals("true")){
                 holder.home_video_img_4.setVisibility(View.VISIBLE);
             }else{
                 holder.home_video_img_4.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
             Glide.with(context).load(home_news_data_provider.getNews5().get("image_5")).into(holder.home_img_5);
             holder.home_news_title_5.setText(home_news_data_provider.getNews5().get("title_5").replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
             holder.home_date_5.setText(home_news_data_provider.getNews5().get("date_5"));
-            if(home_news_data_provider.getNews().get("has_video_5").equals("true")){
+            if(home_news_data_provider.getNews5().get("has_video_5").equals("true")){
                 holder.home_video_img_5.setVisibility(View.VISIBLE);
             }else{
                 holder.home_video_img_5.setVisibility(View.GONE);
