@@ -47,6 +47,8 @@ public class ArticleActivity extends AppCompatActivity {
      */
     String video="";
     String fb="";
+    /** The post's request, cancelled when the screen closes so that no answer reaches it after. */
+    StringRequest stringRequest;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,7 +126,7 @@ public class ArticleActivity extends AppCompatActivity {
         String finalUrl=url+id;
         // Volley delivers both listeners on the main thread, so views are touched directly. A
         // missing key makes getString throw JSONException, which ends in the catch toast.
-        StringRequest stringRequest=new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
+        stringRequest=new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -191,6 +193,12 @@ public class ArticleActivity extends AppCompatActivity {
         });
 
         MySingleton.getInstance(ArticleActivity.this).addToRequestQueue(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (stringRequest != null) stringRequest.cancel();
+        super.onDestroy();
     }
     public String getYoutubeVideoId(String youtubeUrl)
     {

@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.prirorel.prdlive.Adapters.Home_Categories_Recycler_Adapter;
 import com.prirorel.prdlive.Data_Provider.MySingleton;
 import com.prirorel.prdlive.Data_Provider.NewsDataProvider;
@@ -47,6 +46,8 @@ public class Categories_Fragment extends Fragment {
     Home_Categories_Recycler_Adapter home_recycler_adapter;
     List<NewsDataProvider>newsDataProviderList;
     Toolbar toolbar;
+    /** True while a next page is on its way, so that the same page is not asked for twice. */
+    boolean loading;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -72,9 +73,9 @@ public class Categories_Fragment extends Fragment {
             @Override
             public void onBottomReached(int position) {
                 // Load_More_Status is a shared static flag. "1" allows paging; Load_More sets it
-                // to "0" once the server reports anything but success, and nothing here sets it
-                // back.
-                if (LaunchScreen.Load_More_Status.equals("1")) {
+                // to "0" once the server reports anything but success or a page can't be read,
+                // and nothing here sets it back.
+                if (LaunchScreen.Load_More_Status.equals("1") && !loading) {
                     Load_More();
                 }
             }
@@ -91,7 +92,6 @@ public class Categories_Fragment extends Fragment {
         String get_url=getResources().getString(R.string.baseUrl)+"/posts_in_category_json/"+LaunchScreen.Category_Type;
 
         LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
-        Volley.newRequestQueue(getActivity());
         StringRequest stringRequest=new StringRequest(Request.Method.GET, get_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -130,6 +130,8 @@ public class Categories_Fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
+                // A fragment that has left its activity has no screen to show a dialog on.
+                if (getActivity() == null) return;
                 // Only NetworkError and ServerError show a retry dialog. Other error types, such
                 // as TimeoutError, just hide the progress bar.
                 if (error instanceof NetworkError) {
@@ -182,14 +184,16 @@ public class Categories_Fragment extends Fragment {
         // "?offset=20". This lines up only while the list holds exactly the server's posts in
         // order.
         String __load_more_ulr=getResources().getString(R.string.baseUrl)+"/posts_in_category_json/"+LaunchScreen.Category_Type+"?offset="+newsDataProviderList.size();
-        Volley.newRequestQueue(getActivity());
+        loading = true;
         StringRequest stringRequest=new StringRequest(Request.Method.GET,__load_more_ulr, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                loading = false;
+                if (getActivity() == null) return;
                 try {
                     JSONObject mainObject=new JSONObject(response);
                     // "posts" is read before the status check. If it is missing, the exception
-                    // skips the no-more-data branch and paging stays enabled.
+                    // skips the no-more-data branch, and the catch ends the paging instead.
                     String load_status=mainObject.getString("status");
                     JSONArray jsonArray=mainObject.getJSONArray("posts");
                     if (load_status.equals("success")) {
@@ -214,6 +218,8 @@ public class Categories_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A page that can't be read is not asked for again at each bind of the last row.
+                    LaunchScreen.Load_More_Status ="0";
                 }
 
                 // Runs even when nothing was appended.
@@ -223,8 +229,10 @@ public class Categories_Fragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 if (error instanceof NetworkError) {
 
                     /*--------------AlertDialogForNoInternet---------------------------*/

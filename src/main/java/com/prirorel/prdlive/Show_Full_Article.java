@@ -1,5 +1,6 @@
 package com.prirorel.prdlive;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -184,7 +185,12 @@ public class Show_Full_Article extends AppCompatActivity {
                     view.loadUrl(url);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app opens this kind of link.
+                        Toast.makeText(Show_Full_Article.this, "No app found to open this link", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 // The download button shows for any followed link whose URL contains "result"

@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.prirorel.prdlive.Adapters.Home_Categories_Recycler_Adapter;
 import com.prirorel.prdlive.Data_Provider.MySingleton;
 import com.prirorel.prdlive.Data_Provider.NewsDataProvider;
@@ -56,6 +55,8 @@ public class Subcategory_Fragment extends Fragment {
 
     List<NewsDataProvider> newsDataProviderList;
     Home_Categories_Recycler_Adapter home_recycler_adapter;
+    /** True while a next page is on its way, so that the same page is not asked for twice. */
+    boolean loading;
 
     public Subcategory_Fragment() {
         // Required empty public constructor
@@ -129,7 +130,7 @@ public class Subcategory_Fragment extends Fragment {
         home_recycler_adapter.setOnBottomReachedListener(new OnBottomReachedListener() {
             @Override
             public void onBottomReached(int position) {
-                if (LaunchScreen.Load_More_Status.equals("1")) {
+                if (LaunchScreen.Load_More_Status.equals("1") && !loading) {
                     Load_More();
                 }
             }
@@ -166,8 +167,9 @@ public class Subcategory_Fragment extends Fragment {
                                 JSONObject jsonObject = categoriesJsonArray.getJSONObject(i);
 
 
-                                sub_category_items_btns_list.add(jsonObject.getString("name"));
+                                // The id goes first, so a category without one adds no title either.
                                 sub_category_items_btns_ids.add(jsonObject.getInt("id"));
+                                sub_category_items_btns_list.add(jsonObject.getString("name"));
                                 // the first sub category is loaded right away
                                 if (i==0){
                                     // Stored before the call because Get_News_By_Category reads
@@ -187,6 +189,8 @@ public class Subcategory_Fragment extends Fragment {
                         // name or id, the loop stops, and the categories added before it still
                         // appear.
                         subcategory_btn_recyclerView.getAdapter().notifyDataSetChanged();
+                        // With no category, no news request starts that would hide the spinner.
+                        if (sub_category_items_btns_ids.isEmpty()) LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
 
 
                     }
@@ -198,6 +202,8 @@ public class Subcategory_Fragment extends Fragment {
 
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
 
+                // A fragment that has left its activity has no screen to show a dialog on.
+                if (getActivity() == null) return;
                 AlertDialog.Builder alert=new AlertDialog.Builder(getActivity());
                 LayoutInflater inflater= getActivity().getLayoutInflater();
                 View view=inflater.inflate(R.layout.no_internet_dialog,null);
@@ -242,6 +248,7 @@ public class Subcategory_Fragment extends Fragment {
         // Cleared before the request so the new page replaces the old list instead of following
         // it. Load_More's offset then counts only posts of the current subcategory.
         newsDataProviderList.clear();
+        home_recycler_adapter.notifyDataSetChanged();
 
         String url = getResources().getString(R.string.baseUrl)+"/posts_in_category_json/"+sub_cat_btn_id;
 
@@ -281,6 +288,7 @@ public class Subcategory_Fragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(),"Couldn't load data.. Please try again",Toast.LENGTH_SHORT).show();
                         }
                         // Runs after both success and a parse failure, so the list becomes visible
                         // with whatever was parsed.
@@ -297,6 +305,7 @@ public class Subcategory_Fragment extends Fragment {
 
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
 
+                if (getActivity() == null) return;
                 // Only NetworkError and ServerError get a dialog. Any other VolleyError, such as a
                 // timeout, just hides the spinner and leaves newsDataProviderList empty.
                 if (error instanceof NetworkError){
@@ -371,12 +380,13 @@ public class Subcategory_Fragment extends Fragment {
 
         String url = baseUrl+endUrl+News_Articles_List_Count;
 
-        Volley.newRequestQueue(getActivity());
-
+        loading = true;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        loading = false;
+                        if (getActivity() == null) return;
 
                         try {
 
@@ -413,6 +423,9 @@ public class Subcategory_Fragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A page that can't be read is not asked for again at each bind of
+                            // the last row.
+                            LaunchScreen.Load_More_Status = "0";
                         }
 
 
@@ -426,10 +439,12 @@ public class Subcategory_Fragment extends Fragment {
                 },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
 
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
 
+                if (getActivity() == null) return;
                 // As in Get_News_By_Category, only NetworkError and ServerError offer a retry.
                 // Other failures are dropped silently and Load_More_Status stays "1", so the next
                 // bottom-reached event tries again.

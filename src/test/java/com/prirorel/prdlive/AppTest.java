@@ -32,11 +32,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.NetworkDispatcher;
 import com.prirorel.prdlive.Data_Provider.MySingleton;
 
 import server.NewsServer;
@@ -75,14 +78,37 @@ public abstract class AppTest {
 
     /** Puts a server that answers every request with HTTP 500 in the news server's place. */
     public static void serverFails() throws IOException {
+        serverAnswers(500, "error");
+    }
+
+    /**
+     * Puts a server that answers every request with the status and body in the news server's
+     * place; counts the requests.
+     */
+    public static AtomicInteger serverAnswers(int status, String body) throws IOException {
         stopServer();
+        AtomicInteger requests = new AtomicInteger();
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         failing = HttpServer.create(new InetSocketAddress("localhost", NewsServer.PORT), 0);
         failing.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, 5);
-            exchange.getResponseBody().write("error".getBytes());
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
             exchange.close();
         });
         failing.start();
+        return requests;
+    }
+
+    /** How many Volley network threads run: each request queue starts its own four. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** Lets the app's clock and the server run for a real second, for what must not happen. */
+    public static void aSecondPasses() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     static HttpServer failing;

@@ -19,6 +19,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prirorel.prdlive.Data_Provider.NewsDataProvider;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import in.gov.kerala.prd.R;
@@ -103,6 +106,10 @@ public class ArticleTest extends AppTest {
         // The page goes to the print service, which Robolectric's host lacks; no failure toast.
         download.performClick();
         assertNull(ShadowToast.getLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        client.shouldOverrideUrlLoading(web, "market://details?id=x");
+        assertEquals("No app found to open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -146,6 +153,15 @@ public class ArticleTest extends AppTest {
         ArticleActivity plain = start(ArticleActivity.class, new Intent().putExtra("data", item(101, "Plain")));
         waitFor(() -> plain.binding.container.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, plain.binding.playBtn.getVisibility());
+    }
+
+    @Test
+    public void aPostClosedBeforeItsAnswerIsLeftAlone() {
+        ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class,
+                new Intent().putExtra("data", item(142, "With video"))).create();
+        controller.destroy();
+        aSecondPasses();
+        assertEquals(View.GONE, controller.get().binding.container.getVisibility());
     }
 
     @Test

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirorel.prdlive.Data_Provider.NewsDataProvider;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,13 +40,21 @@ public class CategoryListTest extends AppTest {
         });
     }
 
-    /** Pages the list to its end; the sizes it reaches on the way, the last one included. */
+    /**
+     * Pages the list to its end; the sizes it reaches on the way, the last one included. The last
+     * row is bound twice before each page arrives, which must ask for the page once.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public static List<Integer> pageToEnd(RecyclerView list, List<NewsDataProvider> items) {
         List<Integer> sizes = new ArrayList<>();
         ShadowToast.reset();
         while (ShadowToast.getLatestToast() == null) {
             sizes.add(items.size());
             int before = items.size();
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int bind = 0; bind < 2; bind++) {
+                adapter.bindViewHolder(adapter.createViewHolder(list, adapter.getItemViewType(before - 1)), before - 1);
+            }
             scrollToEnd(list);
             waitFor(() -> items.size() > before || ShadowToast.getLatestToast() != null);
         }
@@ -62,6 +72,7 @@ public class CategoryListTest extends AppTest {
 
     @Test
     public void categoryPagesToTheEndAndOpensItsPosts() {
+        long threads = volleyThreads();
         LaunchScreen main = open("2", "0");
         Categories_Fragment category = (Categories_Fragment) MainScreenTest.shown(main);
         waitFor(() -> category.newsDataProviderList.size() == 10);
@@ -70,6 +81,7 @@ public class CategoryListTest extends AppTest {
 
         assertEquals(List.of(10, 14), pageToEnd(list, category.newsDataProviderList));
         assertEquals("0", LaunchScreen.Load_More_Status);
+        assertEquals("one request queue", threads + 4, volleyThreads());
         scrollToEnd(list);
         assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(14).findViewById(R.id.load_more_progress).getVisibility());
 
@@ -102,7 +114,26 @@ public class CategoryListTest extends AppTest {
     }
 
     @Test
+    public void listsLeftBeforeTheirRequestFailsShowNoDialog() {
+        stopServer();
+        // The home fragment is added and at once replaced by the category's.
+        open("2", "0");
+        aSecondPasses();
+        assertEquals("the drawer's and the category's", 2, showingDialogs());
+
+        ActivityController<LaunchScreen> controller = Robolectric.buildActivity(LaunchScreen.class, new Intent()
+                .putExtra("cat_id", "2").putExtra("has_sub_categories", "0").putExtra("cat_title", "National")).create().start();
+        LaunchScreen main = controller.get();
+        assertTrue(MainScreenTest.shown(main) instanceof Categories_Fragment);
+        main.onNavigationItemSelected(MainScreenTest.item(main, "Home"));
+        assertTrue(MainScreenTest.shown(main) instanceof Home_Fragment);
+        aSecondPasses();
+        assertEquals("and this screen's drawer's and its home's two loads'", 2 + 3, showingDialogs());
+    }
+
+    @Test
     public void subcategoryButtonsLoadTheirPosts() {
+        long threads = volleyThreads();
         LaunchScreen main = open("1", "2");
         Subcategory_Fragment kerala = (Subcategory_Fragment) MainScreenTest.shown(main);
         waitFor(() -> kerala.newsDataProviderList.size() == 10 && kerala.subcategory_btn_recyclerView.getChildCount() == 2);
@@ -110,11 +141,23 @@ public class CategoryListTest extends AppTest {
         assertEquals(List.of("Thiruvananthapuram", "Kochi"), texts(kerala.subcategory_btn_recyclerView));
         assertEquals(List.of(10, 12), pageToEnd(kerala.subcategory_list_items_recycler, kerala.newsDataProviderList));
 
+        assertEquals("one request queue", threads + 4, volleyThreads());
+
         tap(kerala.subcategory_btn_recyclerView, kerala.subcategory_btn_recyclerView.getChildAt(1));
         assertEquals("Kochi", LaunchScreen.toolbar.getTitle().toString());
         assertEquals("1", LaunchScreen.Load_More_Status);
+        kerala.subcategory_list_items_recycler.scrollBy(0, -2000);
         waitFor(() -> kerala.newsDataProviderList.size() == 3);
         assertEquals("Kochi news 3", kerala.newsDataProviderList.get(0).getTitle());
+    }
+
+    @Test
+    public void aSubcategoryWithoutAnIdGetsNoButton() throws Exception {
+        serverAnswers(200, "{\"categories\":[{\"name\":\"Kochi\",\"id\":12},{\"name\":\"No id\"}]}");
+        Subcategory_Fragment kerala = (Subcategory_Fragment) MainScreenTest.shown(open("1", "2"));
+        waitFor(() -> kerala.subcategory_btn_recyclerView.getChildCount() > 0);
+        assertEquals(List.of("Kochi"), texts(kerala.subcategory_btn_recyclerView));
+        assertEquals(List.of(12), kerala.sub_category_items_btns_ids);
     }
 
     @Test

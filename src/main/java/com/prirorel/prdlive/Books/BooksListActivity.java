@@ -19,7 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.prirorel.prdlive.Data_Provider.MySingleton;
 import com.prirorel.prdlive.Data_Provider.NewsDataProvider;
 import com.prirorel.prdlive.OnBottomReachedListener;
@@ -48,9 +47,13 @@ public class BooksListActivity extends AppCompatActivity {
 
     /**
      * Static and read by BooksList_Recycler_Adapter to hide its footer progress. "1" allows
-     * further pages, and it is set to "0" once a response status is not "success".
+     * further pages, and it is set to "0" once a response status is not "success" or a page
+     * can't be read.
      */
     public static String LoadMore = "1";
+
+    /** True while a page is on its way, so that the same page is not asked for twice. */
+    boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +116,7 @@ public class BooksListActivity extends AppCompatActivity {
             @Override
             public void onBottomReached(int position) {
                 // Stops paging once a non-success status has switched LoadMore to "0".
-                if (LoadMore.equals("1")) {
+                if (LoadMore.equals("1") && !loading) {
                     Load_More();
                 }
 
@@ -128,18 +131,18 @@ public class BooksListActivity extends AppCompatActivity {
         // baseUrl + "/" + extra url + "?offset=20".
         String url = getResources().getString(R.string.baseUrl) + "/" + getIntent().getStringExtra("url") + "?offset=" + newsDataProviderList.size();
 
-        Volley.newRequestQueue(BooksListActivity.this);
+        loading = true;
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                loading = false;
 
                 try {
                     JSONObject obj = new JSONObject(response);
 
                     String status = obj.getString("status");
                     // "posts" is read before the status check. A response without it throws into
-                    // the catch, so LoadMore stays "1".
+                    // the catch, which sets LoadMore to "0".
                     JSONArray dataArray = obj.getJSONArray("posts");
                     NewsDataProvider newsDataProvider;
                     if (status.equals("success")) {
@@ -170,6 +173,8 @@ public class BooksListActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A page that can't be read is not asked for again at each bind of the last row.
+                    LoadMore = "0";
                 }
 
                 // Runs on both success and parse failure, so the footer redraws with the current
@@ -180,6 +185,7 @@ public class BooksListActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 // Only NetworkError and ServerError show a retry dialog. Other VolleyError types
                 // show nothing.
                 if (error instanceof NetworkError) {

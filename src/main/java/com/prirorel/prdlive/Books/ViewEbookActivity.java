@@ -29,6 +29,8 @@ import in.gov.kerala.prd.databinding.ActivityViewEbookBinding;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -127,9 +129,12 @@ public class ViewEbookActivity extends AppCompatActivity {
                         @Override
                         public void onProgress(Progress progress) {
 
+                            // Without a known size there is no percentage to show.
+                            if (progress.totalBytes <= 0) return;
                             // Percent done, for example 512000 of 2048000 bytes gives 25.0.
                             float calculated = ((float) progress.currentBytes / (float) progress.totalBytes) * 100f;
-                            DecimalFormat numberFormat = new DecimalFormat("0.0");
+                            // A point as decimal separator in every locale, as parseFloat reads it.
+                            DecimalFormat numberFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
                             binding.donutProgress.setMax(100);
                             // The format and parse round to one decimal, for example 33.333
                             // becomes 33.3.

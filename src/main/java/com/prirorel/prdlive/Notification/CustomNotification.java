@@ -22,6 +22,7 @@ import com.prirorel.prdlive.Splash_Screen_Prd;
 import in.gov.kerala.prd.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DateFormat;
 import java.util.Date;
@@ -112,11 +113,10 @@ public class CustomNotification {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntent(intent);
 
-        // The same target activity and request code 0 make these calls share one PendingIntent.
-        // FLAG_UPDATE_CURRENT overwrites its extras, so an older notification opens with the
-        // newest "data".
+        // The news id as request code gives each news its own PendingIntent, so an older
+        // notification keeps its own "data"; FLAG_UPDATE_CURRENT updates a repeated id's.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notif_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), channelId);
         // Replaces the process-wide builder with this one.
@@ -174,7 +174,7 @@ public class CustomNotification {
         stackBuilder.addNextIntent(intent);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notif_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), channelId);
         GlobalNotificationBuilder.setNotificationCompatBuilderInstance(builder);
@@ -203,8 +203,8 @@ public class CustomNotification {
     public static Bitmap getBitmapFromURL(String strURL) {
         // Runs on the calling thread. Any IOException, a malformed URL included, is printed and
         // becomes null, and a stream that cannot be decoded also yields null.
-        try {
-            return BitmapFactory.decodeStream(new URL(strURL).openConnection().getInputStream());
+        try (InputStream in = new URL(strURL).openConnection().getInputStream()) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             System.out.println(e);
             return null;

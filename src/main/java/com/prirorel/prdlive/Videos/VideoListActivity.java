@@ -19,7 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.prirorel.prdlive.Data_Provider.MySingleton;
 import com.prirorel.prdlive.Data_Provider.NewsDataProvider;
 import com.prirorel.prdlive.OnBottomReachedListener;
@@ -47,9 +46,13 @@ public class VideoListActivity extends AppCompatActivity {
 
     /**
      * "1" while more pages may exist. It becomes "0" once the server answers with a status other
-     * than "success". The adapter's footer reads this to hide its progress bar.
+     * than "success", or with a page that can't be read. The adapter's footer reads this to hide
+     * its progress bar.
      */
     public static String LoadMore = "1";
+
+    /** True while a page is on its way, so that the same page is not asked for twice. */
+    boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +102,7 @@ public class VideoListActivity extends AppCompatActivity {
             public void onBottomReached(int position) {
                 // Once no more data has been reported, reaching the bottom no longer sends
                 // requests.
-                if (LoadMore.equals("1")){
+                if (LoadMore.equals("1") && !loading){
                     Load_More();
                 }
             }
@@ -113,15 +116,16 @@ public class VideoListActivity extends AppCompatActivity {
      */
     public void Load_More() {
         String url=getResources().getString(R.string.baseUrl)+"/videos_json?offset="+newsDataProviderList.size();
-        Volley.newRequestQueue(this);
+        loading = true;
         StringRequest stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                loading = false;
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     String status=jsonObject.getString("status");
                     // "posts" is read before the status is checked. A response without it throws,
-                    // so it neither adds items nor sets LoadMore to "0".
+                    // adds no items, and the catch sets LoadMore to "0".
                     JSONArray jsonArray=jsonObject.getJSONArray("posts");
                     if (status.equals("success")){
                         // If one post is missing a field, the remaining posts of this page are
@@ -146,6 +150,8 @@ public class VideoListActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A page that can't be read is not asked for again at each bind of the last row.
+                    LoadMore="0";
                 }
                 // This runs even after a parse failure, so the footer is rebound and picks up any
                 // change to LoadMore.
@@ -155,6 +161,7 @@ public class VideoListActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 // Only network and server errors show a dialog. Any other error type fails
                 // silently and offers no retry.
                 if (error instanceof NetworkError){

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import in.gov.kerala.prd.R;
 
@@ -40,11 +41,13 @@ public class BooksTest extends AppTest {
 
     @Test
     public void listsPageToTheirEndAndOpenABook() {
+        long threads = volleyThreads();
         BooksListActivity ebooks = list("E-Books", "ebooks-json");
         assertEquals("E-Books", ebooks.getSupportActionBar().getTitle().toString());
         assertEquals(2, ((GridLayoutManager) ebooks.binding.videoListRecyler.getLayoutManager()).getSpanCount());
         assertEquals(List.of(10, 12), CategoryListTest.pageToEnd(ebooks.binding.videoListRecyler, ebooks.newsDataProviderList));
         assertEquals("0", BooksListActivity.LoadMore);
+        assertEquals("one request queue", threads + 4, volleyThreads());
         CategoryListTest.scrollToEnd(ebooks.binding.videoListRecyler);
         assertEquals(View.GONE, ebooks.binding.videoListRecyler.getLayoutManager().findViewByPosition(12)
                 .findViewById(R.id.load_more_progress).getVisibility());
@@ -81,8 +84,15 @@ public class BooksTest extends AppTest {
 
     @Test
     public void viewerDownloadsTheBookAndShowsItsPages() {
+        Locale locale = Locale.getDefault();
+        // A comma as decimal separator.
+        Locale.setDefault(Locale.GERMANY);
         ViewEbookActivity viewer = start(ViewEbookActivity.class, new Intent().putExtra("data", book("http://localhost:8089/pdf/503.pdf")));
-        waitFor(() -> viewer.binding.pageNuberTxt.getText().length() > 0);
+        try {
+            waitFor(() -> viewer.binding.pageNuberTxt.getText().length() > 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("1/4", viewer.binding.pageNuberTxt.getText().toString());
         assertEquals(100f, viewer.binding.donutProgress.getProgress(), 0.01);
         assertEquals(View.GONE, viewer.binding.donutProgress.getVisibility());

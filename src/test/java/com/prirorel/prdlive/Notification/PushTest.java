@@ -61,6 +61,14 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void anOlderNotificationOpensItsOwnNews() {
+        Notification older = receive("101", null);
+        receive("102", null);
+        Intent tap = shadowOf(older.contentIntent).getSavedIntent();
+        assertEquals("http://localhost:8089/news/101", ((NewsDataProvider) tap.getSerializableExtra("data")).getUrl());
+    }
+
+    @Test
     public void textNotificationWithoutAnImageAndNoneWithoutAUrl() {
         for (String image : new String[] {null, "x.png"}) {
             Notification notification = receive("102", image);

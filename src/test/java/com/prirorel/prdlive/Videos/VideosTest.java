@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import in.gov.kerala.prd.R;
 
@@ -25,10 +26,12 @@ public class VideosTest extends AppTest {
 
     @Test
     public void listPagesSharesAndPlays() {
+        long threads = volleyThreads();
         VideoListActivity videos = start(VideoListActivity.class, new Intent());
         waitFor(() -> videos.newsDataProviderList.size() == 10);
         assertEquals("Videos", videos.getSupportActionBar().getTitle().toString());
         assertEquals(List.of(10, 13), CategoryListTest.pageToEnd(videos.binding.videoListRecyler, videos.newsDataProviderList));
+        assertEquals("one request queue", threads + 4, volleyThreads());
 
         videos.binding.videoListRecyler.scrollToPosition(0);
         waitFor(() -> videos.binding.videoListRecyler.getLayoutManager().findViewByPosition(0) != null);
@@ -42,6 +45,18 @@ public class VideosTest extends AppTest {
         Intent play = started(videos);
         assertEquals(YoutubePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("prdFeature1", play.getStringExtra("video_code"));
+    }
+
+    @Test
+    public void anUnreadablePageEndsThePaging() throws Exception {
+        VideoListActivity videos = start(VideoListActivity.class, new Intent());
+        waitFor(() -> videos.newsDataProviderList.size() == 10);
+        AtomicInteger requests = serverAnswers(200, "{\"status\":\"success\"}");
+        CategoryListTest.scrollToEnd(videos.binding.videoListRecyler);
+        waitFor(() -> VideoListActivity.LoadMore.equals("0"));
+        aSecondPasses();
+        assertEquals(1, requests.get());
+        assertEquals(10, videos.newsDataProviderList.size());
     }
 
     @Test
