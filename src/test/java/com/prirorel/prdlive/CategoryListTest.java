@@ -118,6 +118,7 @@ public class CategoryListTest extends AppTest {
         stopServer();
         // The home fragment is added and at once replaced by the category's.
         open("2", "0");
+        waitFor(() -> showingDialogs() == 2);
         aSecondPasses();
         assertEquals("the drawer's and the category's", 2, showingDialogs());
 
@@ -127,6 +128,7 @@ public class CategoryListTest extends AppTest {
         assertTrue(MainScreenTest.shown(main) instanceof Categories_Fragment);
         main.onNavigationItemSelected(MainScreenTest.item(main, "Home"));
         assertTrue(MainScreenTest.shown(main) instanceof Home_Fragment);
+        waitFor(() -> showingDialogs() == 2 + 3);
         aSecondPasses();
         assertEquals("and this screen's drawer's and its home's two loads'", 2 + 3, showingDialogs());
     }
