@@ -48,7 +48,7 @@ public class VideosTest extends AppTest {
     }
 
     @Test
-    public void anUnreadablePageEndsThePaging() throws Exception {
+    public void anUnreadablePageEndsThePagingOfThatListAlone() throws Exception {
         VideoListActivity videos = start(VideoListActivity.class, new Intent());
         waitFor(() -> videos.newsDataProviderList.size() == 10);
         AtomicInteger requests = serverAnswers(200, "{\"status\":\"success\"}");
@@ -57,6 +57,12 @@ public class VideosTest extends AppTest {
         aSecondPasses();
         assertEquals(1, requests.get());
         assertEquals(10, videos.newsDataProviderList.size());
+
+        serverBack();
+        VideoListActivity again = start(VideoListActivity.class, new Intent());
+        waitFor(() -> again.newsDataProviderList.size() == 10);
+        CategoryListTest.scrollToEnd(again.binding.videoListRecyler);
+        waitFor(() -> again.newsDataProviderList.size() == 13);
     }
 
     @Test
