@@ -87,8 +87,9 @@ public class BooksTest extends AppTest {
         Locale locale = Locale.getDefault();
         // A comma as decimal separator.
         Locale.setDefault(Locale.GERMANY);
-        ViewEbookActivity viewer = start(ViewEbookActivity.class, new Intent().putExtra("data", book("http://localhost:8089/pdf/503.pdf")));
+        ViewEbookActivity viewer;
         try {
+            viewer = start(ViewEbookActivity.class, new Intent().putExtra("data", book("http://localhost:8089/pdf/503.pdf")));
             waitFor(() -> viewer.binding.pageNuberTxt.getText().length() > 0);
         } finally {
             Locale.setDefault(locale);
