@@ -52,9 +52,9 @@ public class Categories_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_categories, container, false);
-        categories_recycler=(RecyclerView) view.findViewById(R.id.categories_recycler);
+        categories_recycler=view.findViewById(R.id.categories_recycler);
         // The toolbar belongs to the host activity, not to this fragment's layout.
-        toolbar=(Toolbar) getActivity().findViewById(R.id.toolbar);
+        toolbar=getActivity().findViewById(R.id.toolbar);
         // A fresh list on every onCreateView, so a recreated view starts again from offset 0.
         newsDataProviderList=new ArrayList<>();
         return view;
@@ -141,9 +141,9 @@ public class Categories_Fragment extends Fragment {
                     View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.no_internet_dialog, null);
                     builder.setView(dialog_view);
                     final AlertDialog alertDialog = builder.create();
-                    TextView pop_error_text = (TextView) dialog_view.findViewById(R.id.pop_error_text);
+                    TextView pop_error_text = dialog_view.findViewById(R.id.pop_error_text);
                     pop_error_text.setText("No internet found.Check your connection or try again");
-                    Button retry_btn = (Button) dialog_view.findViewById(R.id.network_retry_btn_popup);
+                    Button retry_btn = dialog_view.findViewById(R.id.network_retry_btn_popup);
                     retry_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -161,9 +161,9 @@ public class Categories_Fragment extends Fragment {
                     View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.no_internet_dialog, null);
                     builder.setView(dialog_view);
                     final AlertDialog alertDialog = builder.create();
-                    TextView pop_error_text = (TextView) dialog_view.findViewById(R.id.pop_error_text);
+                    TextView pop_error_text = dialog_view.findViewById(R.id.pop_error_text);
                     pop_error_text.setText("Something went wrong...Please try again later or try again");
-                    Button retry_btn = (Button) dialog_view.findViewById(R.id.network_retry_btn_popup);
+                    Button retry_btn = dialog_view.findViewById(R.id.network_retry_btn_popup);
                     retry_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -240,9 +240,9 @@ public class Categories_Fragment extends Fragment {
                     View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.no_internet_dialog, null);
                     builder.setView(dialog_view);
                     final AlertDialog alertDialog = builder.create();
-                    TextView pop_error_text = (TextView) dialog_view.findViewById(R.id.pop_error_text);
+                    TextView pop_error_text = dialog_view.findViewById(R.id.pop_error_text);
                     pop_error_text.setText("No internet found.Check your connection or try again");
-                    Button retry_btn = (Button) dialog_view.findViewById(R.id.network_retry_btn_popup);
+                    Button retry_btn = dialog_view.findViewById(R.id.network_retry_btn_popup);
                     retry_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -260,9 +260,9 @@ public class Categories_Fragment extends Fragment {
                     View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.no_internet_dialog, null);
                     builder.setView(dialog_view);
                     final AlertDialog alertDialog = builder.create();
-                    TextView pop_error_text = (TextView) dialog_view.findViewById(R.id.pop_error_text);
+                    TextView pop_error_text = dialog_view.findViewById(R.id.pop_error_text);
                     pop_error_text.setText("Something went wrong...Please try again later or try again");
-                    Button retry_btn = (Button) dialog_view.findViewById(R.id.network_retry_btn_popup);
+                    Button retry_btn = dialog_view.findViewById(R.id.network_retry_btn_popup);
                     retry_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

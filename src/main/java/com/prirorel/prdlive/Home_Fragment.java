@@ -161,7 +161,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
 
 
         //Audio
-        jcplayer = (JcPlayerView) view.findViewById(R.id.jcplayer);
+        jcplayer = view.findViewById(R.id.jcplayer);
         // Only onCompletedAudio acts on these callbacks; the others are empty.
         jcplayer.setJcPlayerManagerListener(this);
         seekbar = view.findViewById(R.id.seekbar);

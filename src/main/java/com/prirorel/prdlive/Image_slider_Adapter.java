@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
@@ -45,9 +44,8 @@ public class Image_slider_Adapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        // The cast throws ClassCastException unless the slide layout's root is a ConstraintLayout.
-        return view == ((ConstraintLayout)o);
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -98,6 +96,6 @@ public class Image_slider_Adapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same object that instantiateItem returned.
-        container.removeView((ConstraintLayout)object);
+        container.removeView((View) object);
     }
 }

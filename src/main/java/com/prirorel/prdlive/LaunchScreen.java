@@ -117,7 +117,7 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
         drawer.setDrawerListener(toggle);
         // syncState sets the toolbar icon to match the drawer's current open state.
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         menu = navigationView.getMenu();
 

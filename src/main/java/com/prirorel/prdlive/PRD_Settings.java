@@ -70,11 +70,11 @@ public class PRD_Settings extends AppCompatActivity
 
         setContentView(R.layout.activity_prd__settings);
 
-        prd_settings_toolBar = (Toolbar) findViewById(R.id.prd_settings_toolBar);
-        settings_version_txt = (TextView) findViewById(R.id.settings_version_txt);
-        selected_theme_txt = (TextView) findViewById(R.id.selected_theme_txt);
-        change_font_size_status_txt = (TextView) findViewById(R.id.change_font_size_status_txt);
-        prd_settings_container = (NestedScrollView) findViewById(R.id.prd_settings_container);
+        prd_settings_toolBar = findViewById(R.id.prd_settings_toolBar);
+        settings_version_txt = findViewById(R.id.settings_version_txt);
+        selected_theme_txt = findViewById(R.id.selected_theme_txt);
+        change_font_size_status_txt = findViewById(R.id.change_font_size_status_txt);
+        prd_settings_container = findViewById(R.id.prd_settings_container);
 
 
         prd_settings_toolBar.setTitleTextColor(Color.WHITE);
@@ -141,9 +141,9 @@ public class PRD_Settings extends AppCompatActivity
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        final RadioGroup prd_theme_radio_grp = (RadioGroup) view1.findViewById(R.id.prd_theme_select_radio_grp);
-        final RadioButton prd_Dark_theme_radio = (RadioButton) view1.findViewById(R.id.prd_Dark_theme_radio);
-        final RadioButton prd_Light_theme_radio = (RadioButton) view1.findViewById(R.id.prd_Light_theme_radio);
+        final RadioGroup prd_theme_radio_grp = view1.findViewById(R.id.prd_theme_select_radio_grp);
+        final RadioButton prd_Dark_theme_radio = view1.findViewById(R.id.prd_Dark_theme_radio);
+        final RadioButton prd_Light_theme_radio = view1.findViewById(R.id.prd_Light_theme_radio);
 
         // Set initial theme based on saved preference
         String theme = sharedPreferences.getString(getString(R.string.PRD_THEME), "0");
@@ -218,9 +218,9 @@ public class PRD_Settings extends AppCompatActivity
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        final RadioGroup txt_size_radio_grp = (RadioGroup) view1.findViewById(R.id.txt_size_radio_grp);
-        final RadioButton txt_size_medium_radio = (RadioButton) view1.findViewById(R.id.txt_size_medium_radio);
-        final RadioButton txt_size_large_radio = (RadioButton) view1.findViewById(R.id.txt_size_large_radio);
+        final RadioGroup txt_size_radio_grp = view1.findViewById(R.id.txt_size_radio_grp);
+        final RadioButton txt_size_medium_radio = view1.findViewById(R.id.txt_size_medium_radio);
+        final RadioButton txt_size_large_radio = view1.findViewById(R.id.txt_size_large_radio);
 
 
         // To get Text size from shared pref.

@@ -74,7 +74,7 @@ public class Show_Full_Article extends AppCompatActivity {
 
         setContentView(R.layout.activity_show__full__article);
 
-        full_article_toolbar = (Toolbar) findViewById(R.id.full_article_toolbar);
+        full_article_toolbar = findViewById(R.id.full_article_toolbar);
 
 
         full_article_toolbar.setTitleTextColor(Color.WHITE);
@@ -83,9 +83,9 @@ public class Show_Full_Article extends AppCompatActivity {
         getSupportActionBar().setTitle("");
 
         full_article_toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
-        back_btn=(ImageButton)findViewById(R.id.back_btn);
-        txt_size_btn=(ImageButton)findViewById(R.id.txt_size_btn);
-        download_btn=(ImageButton)findViewById(R.id.download_btn);
+        back_btn=findViewById(R.id.back_btn);
+        txt_size_btn=findViewById(R.id.txt_size_btn);
+        download_btn=findViewById(R.id.download_btn);
 
         back_btn.setOnClickListener(v -> {
             onBackPressed();
@@ -101,9 +101,9 @@ public class Show_Full_Article extends AppCompatActivity {
             }
         });
 
-        full_ariticle_progress = (ProgressBar) findViewById(R.id.full_ariticle_progress);
+        full_ariticle_progress = findViewById(R.id.full_ariticle_progress);
 
-        observable_webView = (WebView) findViewById(R.id.observable_webView);
+        observable_webView = findViewById(R.id.observable_webView);
         // Stays invisible until onPageFinished, so the progress bar shows instead of a half-drawn
         // page.
         observable_webView.setVisibility(View.INVISIBLE);
@@ -163,7 +163,7 @@ public class Show_Full_Article extends AppCompatActivity {
         }
 
 
-        full_article_share_fab = (FloatingActionButton) findViewById(R.id.full_article_share_fab);
+        full_article_share_fab = findViewById(R.id.full_article_share_fab);
 
 
         observable_webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);

@@ -173,18 +173,18 @@ public class Home_Categories_Recycler_Adapter extends RecyclerView.Adapter<Home_
         public MyViewHolder(View view, int viewtype) {
             super(view);
             if (viewtype == TYPE_List) {
-                home_item_title = (TextView) view.findViewById(R.id.home_item_title);
-                home_item_img = (ImageView) view.findViewById(R.id.home_item_img);
-                list_share_btn = (ImageView) view.findViewById(R.id.list_share_btn);
-                list_video_img = (ImageView) view.findViewById(R.id.list_video_img);
-                home_item_sample_content = (TextView) view.findViewById(R.id.home_item_sample_content);
-                home_item_date = (TextView) view.findViewById(R.id.home_item_date);
-                recycler_item_container = (ConstraintLayout) view.findViewById(R.id.recycler_item_container);
+                home_item_title = view.findViewById(R.id.home_item_title);
+                home_item_img = view.findViewById(R.id.home_item_img);
+                list_share_btn = view.findViewById(R.id.list_share_btn);
+                list_video_img = view.findViewById(R.id.list_video_img);
+                home_item_sample_content = view.findViewById(R.id.home_item_sample_content);
+                home_item_date = view.findViewById(R.id.home_item_date);
+                recycler_item_container = view.findViewById(R.id.recycler_item_container);
 
                 view_type = TYPE_List;
             } else if (viewtype == TYPE_BOTTOM) {
 
-                load_more_progress = (ProgressBar) view.findViewById(R.id.load_more_progress);
+                load_more_progress = view.findViewById(R.id.load_more_progress);
 
                 view_type = TYPE_BOTTOM;
 

@@ -195,10 +195,10 @@ public class BooksListActivity extends AppCompatActivity {
                     mbuilder.setView(mView);
                     final AlertDialog alertDialog = mbuilder.create();
 
-                    TextView pop_error_text = (TextView) mView.findViewById(R.id.pop_error_text);
+                    TextView pop_error_text = mView.findViewById(R.id.pop_error_text);
                     pop_error_text.setText("No internet found.Check your connection or try again");
 
-                    Button btn_retry = (Button) mView.findViewById(R.id.network_retry_btn_popup);
+                    Button btn_retry = mView.findViewById(R.id.network_retry_btn_popup);
 
                     btn_retry.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -223,10 +223,10 @@ public class BooksListActivity extends AppCompatActivity {
                     mbuilder.setView(mView);
                     final AlertDialog alertDialog = mbuilder.create();
 
-                    TextView pop_error_text = (TextView) mView.findViewById(R.id.pop_error_text);
+                    TextView pop_error_text = mView.findViewById(R.id.pop_error_text);
                     pop_error_text.setText("Something went wrong...Please try again later or try again");
 
-                    Button btn_retry = (Button) mView.findViewById(R.id.network_retry_btn_popup);
+                    Button btn_retry = mView.findViewById(R.id.network_retry_btn_popup);
 
                     btn_retry.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -47,13 +47,13 @@ public class BooksList_Recycler_Adapter extends RecyclerView.Adapter<BooksList_R
         public MyViewHolder(View view, int viewtype) {
             super(view);
             if (viewtype == TYPE_List) {
-                pdf_titile = (TextView) view.findViewById(R.id.pdf_titile);
-                pdf_image = (ImageView) view.findViewById(R.id.pdf_image);
+                pdf_titile = view.findViewById(R.id.pdf_titile);
+                pdf_image = view.findViewById(R.id.pdf_image);
                 container = view.findViewById(R.id.container);
                 view_type = TYPE_List;
             } else if (viewtype == TYPE_BOTTOM) {
 
-                load_more_progress = (ProgressBar) view.findViewById(R.id.load_more_progress);
+                load_more_progress = view.findViewById(R.id.load_more_progress);
 
                 view_type = TYPE_BOTTOM;
 
