@@ -129,7 +129,6 @@ public class Categories_Fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
-                LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
                 // A fragment that has left its activity has no screen to show a dialog on.
                 if (getActivity() == null) return;
                 // Only NetworkError and ServerError show a retry dialog. Other error types, such
@@ -230,7 +229,6 @@ public class Categories_Fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading = false;
-                LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
                 if (getActivity() == null) return;
                 if (error instanceof NetworkError) {

@@ -321,11 +321,9 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), BooksListActivity.class);
-                String title = "E-Books";
-                intent.putExtra("title", title);
+                intent.putExtra("title", "E-Books");
                 // A path name is passed here, not a full URL.
-                String url = "ebooks-json";
-                intent.putExtra("url", url);
+                intent.putExtra("url", "ebooks-json");
 
                 startActivity(intent);
             }
@@ -336,10 +334,8 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), BooksListActivity.class);
-                String title = "Magazines";
-                intent.putExtra("title", title);
-                String url = "magazines-json";
-                intent.putExtra("url", url);
+                intent.putExtra("title", "Magazines");
+                intent.putExtra("url", "magazines-json");
 
                 startActivity(intent);
             }
@@ -945,7 +941,6 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
                 if (getActivity() == null) return;
                 // Only network and server errors get a retry dialog here; other errors just hide

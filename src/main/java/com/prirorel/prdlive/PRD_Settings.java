@@ -112,9 +112,7 @@ public class PRD_Settings extends AppCompatActivity
             // Shows this package's versionName. If the lookup fails it is only logged, and the
             // text keeps its layout value.
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = pInfo.versionName;
-
-            settings_version_txt.setText(version);
+            settings_version_txt.setText(pInfo.versionName);
 
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -277,8 +275,7 @@ public class PRD_Settings extends AppCompatActivity
      */
     public void About_us(View view)
     {
-        String AboutUs="1";
-        COMMON_PAGE =AboutUs;
+        COMMON_PAGE ="1";
         startActivity(new Intent(this, Common_Pages_Activity.class));
 
     }
@@ -286,8 +283,7 @@ public class PRD_Settings extends AppCompatActivity
     public void Privacy_policy(View view)
     {
 
-        String Privacy_Policy = "2";
-        COMMON_PAGE =Privacy_Policy;
+        COMMON_PAGE ="2";
         startActivity(new Intent(this, Common_Pages_Activity.class));
 
     }

@@ -39,7 +39,6 @@ public class Splash_Screen_Prd extends AppCompatActivity
         // Subscribes to both topics on every start, before any routing.
         FirebaseMessaging.getInstance().subscribeToTopic("PRDLive");
         FirebaseMessaging.getInstance().subscribeToTopic("Test");
-        String UsersToken=sharedPreferences.getString("FIRST_INSTALL",null);
 
         handler.postDelayed(new Runnable()
         {

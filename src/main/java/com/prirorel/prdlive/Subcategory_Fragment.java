@@ -200,8 +200,6 @@ public class Subcategory_Fragment extends Fragment {
 
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
 
-                LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
-
                 // A fragment that has left its activity has no screen to show a dialog on.
                 if (getActivity() == null) return;
                 AlertDialog.Builder alert=new AlertDialog.Builder(getActivity());
@@ -303,8 +301,6 @@ public class Subcategory_Fragment extends Fragment {
 
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
 
-                LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
-
                 if (getActivity() == null) return;
                 // Only NetworkError and ServerError get a dialog. Any other VolleyError, such as a
                 // timeout, just hides the spinner and leaves newsDataProviderList empty.
@@ -373,12 +369,7 @@ public class Subcategory_Fragment extends Fragment {
      */
     public void Load_More(){
 
-        String baseUrl = getResources().getString(R.string.baseUrl)+"/posts_in_category_json/"+sub_cat_btn_id;
-        String endUrl = "?offset=";
-
-        int News_Articles_List_Count = newsDataProviderList.size();
-
-        String url = baseUrl+endUrl+News_Articles_List_Count;
+        String url = getResources().getString(R.string.baseUrl)+"/posts_in_category_json/"+sub_cat_btn_id+"?offset="+newsDataProviderList.size();
 
         loading = true;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
@@ -440,8 +431,6 @@ public class Subcategory_Fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading = false;
-                LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
-
                 LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
 
                 if (getActivity() == null) return;

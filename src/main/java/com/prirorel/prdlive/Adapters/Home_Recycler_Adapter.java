@@ -59,8 +59,7 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
         // The parent is passed so the row gets the RecyclerView's layout params. attachToRoot must
         // stay false because the RecyclerView attaches the row itself.
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.home_news_category_recycler_item,parent,false);
-        MyViewHolder viewHolder = new MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override
@@ -115,15 +114,12 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
             @Override
             public void onClick(View v) {
                 NewsDataProvider newsDataProvider = new NewsDataProvider();
-                newsDataProvider.setId(newsDataProvider.getId());
                 newsDataProvider.setUrl(home_news_data_provider.getNews().get("url_1"));
                 newsDataProvider.setShare_url(home_news_data_provider.getNews().get("share_url_1"));
                 newsDataProvider.setTitle(home_news_data_provider.getNews().get("title_1").replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
                 // Only the exact value "videos" opens the player; any other post type opens the
                 // article screen. A missing "post_type_1" entry throws here.
                 if(home_news_data_provider.getNews().get("post_type_1").equals("videos")){
-                    getYoutubeVideoId(newsDataProvider.getUrl());
-                    getYoutubeVideoId(newsDataProvider.getUrl());
                     Intent in1 =new Intent(context, YoutubePlayerActivity.class);
                     // getYoutubeVideoId returns an empty string when the URL does not parse, so
                     // the player can receive "" as video_code.
@@ -171,7 +167,6 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
                 @Override
                 public void onClick(View v) {
                     NewsDataProvider newsDataProvider = new NewsDataProvider();
-                    newsDataProvider.setId(newsDataProvider.getId());
                     newsDataProvider.setUrl(home_news_data_provider.getNews2().get("url_2"));
                     newsDataProvider.setShare_url(home_news_data_provider.getNews2().get("share_url_2"));
                     newsDataProvider.setTitle(home_news_data_provider.getNews2().get("title_2").replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
@@ -222,7 +217,6 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
                 @Override
                 public void onClick(View v) {
                     NewsDataProvider newsDataProvider = new NewsDataProvider();
-                    newsDataProvider.setId(newsDataProvider.getId());
                     newsDataProvider.setUrl(home_news_data_provider.getNews3().get("url_3"));
                     newsDataProvider.setShare_url(home_news_data_provider.getNews3().get("share_url_3"));
                     newsDataProvider.setTitle(home_news_data_provider.getNews3().get("title_3").replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
@@ -272,7 +266,6 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
                 public void onClick(View v) {
 
                     NewsDataProvider newsDataProvider = new NewsDataProvider();
-                    newsDataProvider.setId(newsDataProvider.getId());
                     newsDataProvider.setUrl(home_news_data_provider.getNews4().get("url_4"));
                     newsDataProvider.setShare_url(home_news_data_provider.getNews4().get("share_url_4"));
                     newsDataProvider.setTitle(home_news_data_provider.getNews4().get("title_4").replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
@@ -320,7 +313,6 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
                 @Override
                 public void onClick(View v) {
                     NewsDataProvider newsDataProvider = new NewsDataProvider();
-                    newsDataProvider.setId(newsDataProvider.getId());
                     newsDataProvider.setUrl(home_news_data_provider.getNews5().get("url_5"));
                     newsDataProvider.setShare_url(home_news_data_provider.getNews5().get("share_url_5"));
                     newsDataProvider.setTitle(home_news_data_provider.getNews5().get("title_5").replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));

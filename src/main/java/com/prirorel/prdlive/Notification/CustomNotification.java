@@ -63,7 +63,7 @@ public class CustomNotification {
 
 
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
-        String currentTime = DateFormat.getTimeInstance().format(new Date()).toString();
+        String currentTime = DateFormat.getTimeInstance().format(new Date());
         contentView.setTextViewText(R.id.textView, context.getResources().getString(R.string.collapsed, currentTime));
         notification.contentView = contentView;
 

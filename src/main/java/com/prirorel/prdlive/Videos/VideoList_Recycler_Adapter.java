@@ -43,13 +43,11 @@ public class VideoList_Recycler_Adapter extends RecyclerView.Adapter<VideoList_R
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType== TYPE_List){
             final View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_recycler_item,parent,false);
-            MyViewHolder myViewHolder=new MyViewHolder(view,viewType);
-            return myViewHolder;
+            return new MyViewHolder(view,viewType);
 
         }else if (viewType==TYPE_BOTTOM){
             final View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.home_recycler_loading_item,parent,false);
-            MyViewHolder myViewHolder=new MyViewHolder(view,viewType);
-            return myViewHolder;
+            return new MyViewHolder(view,viewType);
         }
         // Only the two view types from getItemViewType ever reach this method.
         return null;
@@ -199,9 +197,8 @@ public class VideoList_Recycler_Adapter extends RecyclerView.Adapter<VideoList_R
             // Group 7 captures the text after the matched marker, up to the first '#', '&' or '?'.
             // For example, "watch?v=abcdefghijk&t=5" yields "abcdefghijk".
             String expression = "^.*((youtu.be\\/)|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
-            CharSequence input = youtubeUrl;
             Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(input);
+            Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches()) {
                 String groupIndex1 = matcher.group(7);
                 if (groupIndex1 != null && groupIndex1.length() == 11)
