@@ -95,14 +95,14 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
         //Checking For Theme
         if (sharedPreferences.getString(getString(R.string.PRD_THEME), "0") == null) {
             setTheme(R.style.AppTheme);
-            date_picker_theme = 5;
+            date_picker_theme = android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
         } else {
             if (sharedPreferences.getString(getString(R.string.PRD_THEME), "0").equals("1")) {
                 setTheme(R.style.AppTheme_Dark);
-                date_picker_theme = 4;
+                date_picker_theme = android.app.AlertDialog.THEME_DEVICE_DEFAULT_DARK;
             } else {
                 setTheme(R.style.AppTheme);
-                date_picker_theme = 5;
+                date_picker_theme = android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
             }
         }
         //Ending theme

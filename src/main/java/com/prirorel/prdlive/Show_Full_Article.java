@@ -228,7 +228,7 @@ public class Show_Full_Article extends AppCompatActivity {
 
         // setOnScrollChangeListener exists from API 23, so on older devices the FAB is never
         // hidden.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             observable_webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override

@@ -64,9 +64,9 @@ public class Home_Categories_Recycler_Adapter extends RecyclerView.Adapter<Home_
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        // 1 is TYPE_List. The footer is never at an index below the list size, so get(position)
-        // below stays in range.
-        if (holder.view_type == 1) {
+        // The footer is never at an index below the list size, so get(position) below stays in
+        // range.
+        if (holder.view_type == TYPE_List) {
             final NewsDataProvider newsDataProvider = newsDataProviderList.get(position);
             // Replace decomposed Malayalam consonant + virama + ZWJ sequences with atomic chillu letters
             holder.home_item_title.setText(newsDataProvider.getTitle().replaceAll("\u0d30\u0d4d\u200d", "\u0d7c").replaceAll("\u0d33\u0d4d\u200d", "\u0d7e").replaceAll("\u0d23\u0d4d\u200d", "\u0d7a").replaceAll("\u0d32\u0d4d\u200d", "\u0d7d").replaceAll("\u0d28\u0d4d\u200d", "\u0d7b"));
@@ -117,7 +117,7 @@ public class Home_Categories_Recycler_Adapter extends RecyclerView.Adapter<Home_
 
                 }
             });
-        } else if (holder.view_type == 0) {
+        } else if (holder.view_type == TYPE_BOTTOM) {
             // The footer progress is hidden only when LaunchScreen.Load_More_Status is "0". Any
             // other value shows it.
             if (LaunchScreen.Load_More_Status.equals("0")){

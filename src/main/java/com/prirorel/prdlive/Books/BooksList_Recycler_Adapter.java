@@ -88,8 +88,8 @@ public class BooksList_Recycler_Adapter extends RecyclerView.Adapter<BooksList_R
     @Override
     public void onBindViewHolder(BooksList_Recycler_Adapter.MyViewHolder holder, final int position) {
 
-        // 1 is TYPE_List, so the position is always below the list size and in range.
-        if (holder.view_type == 1) {
+        // A list row's position is always below the list size and in range.
+        if (holder.view_type == TYPE_List) {
 
             final NewsDataProvider newsDataProvider = newsDataProviderList.get(position);
             Glide.with(context).load(newsDataProvider.getImage()).into(holder.pdf_image);
@@ -106,7 +106,7 @@ public class BooksList_Recycler_Adapter extends RecyclerView.Adapter<BooksList_R
                 }
             });
 
-        } else if (holder.view_type == 0) {
+        } else if (holder.view_type == TYPE_BOTTOM) {
 
 
             // Reads the static paging flag kept by BooksListActivity.

@@ -57,7 +57,7 @@ public class VideoListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sharedPreferences=getSharedPreferences(getResources().getString(R.string.PRD_PREF), 0);
+        sharedPreferences=getSharedPreferences(getResources().getString(R.string.PRD_PREF), MODE_PRIVATE);
         editor=sharedPreferences.edit();
         // The theme must be set before setContentView inflates the layout, or it has no effect. A
         // stored "1" selects the dark theme. Any other value, or no value, uses the default.
