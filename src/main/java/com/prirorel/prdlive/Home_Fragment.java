@@ -129,7 +129,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        LaunchScreen.toolbar.setTitle(getResources().getString(com.downloader.R.string.app_name));
+        LaunchScreen.toolbar.setTitle(getResources().getString(R.string.app_name));
 
 
         home_recycler=view.findViewById(R.id.home_recycler);

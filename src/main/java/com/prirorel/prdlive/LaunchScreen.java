@@ -283,7 +283,7 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.Home_Fragment_Container, home_fragment);
             fragmentTransaction.commit();
-            toolbar.setTitle(getString(com.downloader.R.string.app_name));
+            toolbar.setTitle(getString(R.string.app_name));
         } else if (id == R.id.nav_videos) {
             startActivity(new Intent(LaunchScreen.this, VideoListActivity.class));
         } else if (id == R.id.nav_pdf) {

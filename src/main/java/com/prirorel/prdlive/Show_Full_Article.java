@@ -347,8 +347,8 @@ public class Show_Full_Article extends AppCompatActivity {
 
             printAdapter = observable_webView.createPrintDocumentAdapter();
 
-            // Job name comes from app_name in the com.downloader resources.
-            String jobName = getString(com.downloader.R.string.app_name);
+            // The print job is named after the app.
+            String jobName = getString(R.string.app_name);
 
 
             if (printManager != null) {
