@@ -211,11 +211,11 @@ public class ArticleActivity extends AppCompatActivity {
             Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches())
             {
-                String groupIndex1 = matcher.group(7);
+                String matched_id = matcher.group(7);
                 // Any other length is rejected, so partial ids never reach the player or the
                 // thumbnail URL.
-                if(groupIndex1!=null && groupIndex1.length()==11)
-                    video_id = groupIndex1;
+                if(matched_id!=null && matched_id.length()==11)
+                    video_id = matched_id;
             }
         }
         return video_id;

@@ -37,8 +37,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the posts of LaunchScreen.Category_Type in one column and appends further pages when the
- * adapter reports the bottom was reached.
+ * Lists the posts of LaunchScreen.Selected_Category_id in one column and appends further pages
+ * when the adapter reports the bottom was reached.
  */
 public class Categories_Fragment extends Fragment {
     Context context;
@@ -89,7 +89,7 @@ public class Categories_Fragment extends Fragment {
      * holds.
      */
     public void Get_News_By_Category(){
-        String get_url=getResources().getString(R.string.baseUrl)+"/posts_in_category_json/"+LaunchScreen.Category_Type;
+        String get_url=getResources().getString(R.string.baseUrl)+"/posts_in_category_json/"+LaunchScreen.Selected_Category_id;
 
         LaunchScreen.Launch_Screen_progress.setVisibility(View.GONE);
         StringRequest stringRequest=new StringRequest(Request.Method.GET, get_url, new Response.Listener<String>() {
@@ -182,9 +182,9 @@ public class Categories_Fragment extends Fragment {
         // The offset is the number of posts already held; with 20 loaded the URL ends
         // "?offset=20". This lines up only while the list holds exactly the server's posts in
         // order.
-        String __load_more_ulr=getResources().getString(R.string.baseUrl)+"/posts_in_category_json/"+LaunchScreen.Category_Type+"?offset="+newsDataProviderList.size();
+        String load_more_url=getResources().getString(R.string.baseUrl)+"/posts_in_category_json/"+LaunchScreen.Selected_Category_id+"?offset="+newsDataProviderList.size();
         loading = true;
-        StringRequest stringRequest=new StringRequest(Request.Method.GET,__load_more_ulr, new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.GET,load_more_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 loading = false;

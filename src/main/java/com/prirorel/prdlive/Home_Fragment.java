@@ -86,7 +86,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
 
     LinearLayout ebook_video_container,audio_container,high_light_txt_container;
 
-    CardView ebooks_card,videos_card;
+    CardView ebooks_card,magazines_card;
 
 
     TextView headline_1,headline_2,headline_3,high_light_txt;
@@ -97,7 +97,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
 
     SetRadioInterface setRadioInterface;
 
-    String playing_stat,audioOutputFile;
+    String playing_stat,radio_url;
     SeekBar seekbar;
     ImageButton play_btn;
     ProgressBar audio_progress;
@@ -142,7 +142,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
 
 
         ebooks_card=view.findViewById(R.id.ebooks_card);
-        videos_card=view.findViewById(R.id.videos_card);
+        magazines_card=view.findViewById(R.id.videos_card);
 
         ebook_video_container=view.findViewById(R.id.ebook_video_container);
 
@@ -290,7 +290,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                                 play_btn.setVisibility(View.GONE);
                                 audio_progress.setVisibility(View.VISIBLE);
                                 SetRadioInterface setRadioInterface = (SetRadioInterface) getActivity();
-                                setRadioInterface.RadioStatus(LaunchScreen.mediaPlayer, seekbar, audioOutputFile);
+                                setRadioInterface.RadioStatus(LaunchScreen.mediaPlayer, seekbar, radio_url);
                             }
                         }catch (Exception e){
                             // Nothing started, so the button comes back in place of the spinner.
@@ -330,7 +330,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
         });
 
 
-        videos_card.setOnClickListener(new View.OnClickListener() {
+        magazines_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), BooksListActivity.class);
@@ -360,16 +360,16 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
 
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (LaunchScreen.mediaPlayer != null) {
 
                     // Only user drags seek the player; the once-a-second position updates arrive
                     // with fromUser false, so they never seek back into the player.
-                    if (b) {
-                        seekBar.setProgress(i);
+                    if (fromUser) {
+                        seekBar.setProgress(progress);
                         // Converts seekbar seconds back to milliseconds, e.g. progress 75 seeks to
                         // 75000 ms.
-                        LaunchScreen.mediaPlayer.seekTo(i * 1000);
+                        LaunchScreen.mediaPlayer.seekTo(progress * 1000);
                     }
                 }
 
@@ -392,11 +392,11 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
             @Override
             public void run() {
                 if (LaunchScreen.mediaPlayer != null) {
-                    int mCurrentPosition = LaunchScreen.mediaPlayer.getCurrentPosition() / 1000;
-                    seekbar.setProgress(mCurrentPosition);
+                    int current_position = LaunchScreen.mediaPlayer.getCurrentPosition() / 1000;
+                    seekbar.setProgress(current_position);
                     // A position past one second means playback has really advanced, so the
                     // spinner is replaced by the button.
-                    if (mCurrentPosition > 1) {
+                    if (current_position > 1) {
                         audio_progress.setVisibility(View.GONE);
                         play_btn.setVisibility(View.VISIBLE);
                     }
@@ -459,11 +459,11 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                     String s_radio_url=jsonObject.getString("radio");
                     //Radio_job
                     if (s_radio_url.length()>1){
-                        audioOutputFile = s_radio_url;
+                        radio_url = s_radio_url;
                         audio_container.setVisibility(View.VISIBLE);
                         ArrayList<JcAudio> jcAudios = new ArrayList<>();
                         // A one-entry playlist with an empty title, built from the radio URL.
-                        jcAudios.add(JcAudio.createFromURL("", audioOutputFile));
+                        jcAudios.add(JcAudio.createFromURL("", radio_url));
                         jcplayer.initPlaylist(jcAudios, null);
                         jcplayer.setVisibility(View.VISIBLE);
 
@@ -540,18 +540,18 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                     // Each category becomes one Home_News_Data_Provider, and only its first five
                     // news items fill the slots news to news5; further items are ignored.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject category_jsonObject = jsonArray.getJSONObject(i);
                         home_news_data_provider = new Home_News_Data_Provider(getActivity());
-                        home_news_data_provider.setCategory_Title(jsonObject1.getString("name"));
+                        home_news_data_provider.setCategory_Title(category_jsonObject.getString("name"));
 
-                        home_news_data_provider.setSlug(jsonObject1.getString("slug"));
+                        home_news_data_provider.setSlug(category_jsonObject.getString("slug"));
 
-                        home_news_data_provider.setCategory_id(jsonObject1.getString("id"));
+                        home_news_data_provider.setCategory_id(category_jsonObject.getString("id"));
 
-                        home_news_data_provider.setSubCategory_id(jsonObject1.getString("has_sub_categories"));
+                        home_news_data_provider.setHas_Sub_Categories(category_jsonObject.getString("has_sub_categories"));
 
 
-                        JSONArray news_JsonArray = jsonObject1.getJSONArray("news");
+                        JSONArray news_JsonArray = category_jsonObject.getJSONArray("news");
 
                         home_category_news_data_list = new ArrayList<>();
                         for (int j = 0; j < news_JsonArray.length(); j++) {
@@ -628,8 +628,8 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                     // categories, so a parse failure earlier means the bar stays hidden.
                     JSONObject highlight_obj=jsonObject.getJSONObject("result");
 
-                    Boolean hightlight_stat=highlight_obj.getBoolean("status");
-                    if (hightlight_stat){
+                    boolean highlight_stat=highlight_obj.getBoolean("status");
+                    if (highlight_stat){
                         high_light_txt_container.setVisibility(View.VISIBLE);
                         high_light_txt.setText(highlight_obj.getString("title"));
                         // The listener keeps highlight_obj and reads id, url and share_url only at
@@ -825,7 +825,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_image_slider_layout, viewGroup, false);
 
             return new ViewHolder(view);
@@ -844,11 +844,11 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
         }
 
         @Override
-        public void bindVH(ViewHolder viewHolder, int i) {
+        public void bindVH(ViewHolder viewHolder, int position) {
             // default_banner shows while the image loads and if it fails.
-            Glide.with(context).load(banner_imgs.get(i)).placeholder(R.drawable.default_banner).error(R.drawable.default_banner).into(viewHolder.home_slider_image);
+            Glide.with(context).load(banner_imgs.get(position)).placeholder(R.drawable.default_banner).error(R.drawable.default_banner).into(viewHolder.home_slider_image);
 
-            viewHolder.slider_text.setText(banner_txt.get(i).replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
+            viewHolder.slider_text.setText(banner_txt.get(position).replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
 
 
             viewHolder.home_slider_image.setOnClickListener(new View.OnClickListener() {
@@ -859,13 +859,13 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
 
                     // The banner URL must end in a numeric path segment, e.g. ".../news/678" gives
                     // id 678; otherwise parseInt throws in the click handler.
-                    final Uri uri = Uri.parse((Url.get(i)) );
+                    final Uri uri = Uri.parse((Url.get(position)) );
                     String post_id=uri.getLastPathSegment();
                     NewsDataProvider newsDataProvider=new NewsDataProvider();
                     newsDataProvider.setId(Integer.parseInt(post_id));
-                    newsDataProvider.setUrl(Url.get(i));
-                    newsDataProvider.setShare_url(Url.get(i));
-                    newsDataProvider.setTitle(banner_txt.get(i).replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
+                    newsDataProvider.setUrl(Url.get(position));
+                    newsDataProvider.setShare_url(Url.get(position));
+                    newsDataProvider.setTitle(banner_txt.get(position).replaceAll("\u0d30\u0d4d\u200d","\u0d7c").replaceAll("\u0d33\u0d4d\u200d","\u0d7e").replaceAll("\u0d23\u0d4d\u200d","\u0d7a").replaceAll("\u0d32\u0d4d\u200d","\u0d7d").replaceAll("\u0d28\u0d4d\u200d","\u0d7b"));
                     intent.putExtra("data",newsDataProvider);
                     context.startActivity(intent);
 

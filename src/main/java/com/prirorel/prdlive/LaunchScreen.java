@@ -69,10 +69,10 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
     public static List<String> Category_name;
     public static List<Integer> Sub_Category_id, Category_id;
     /**
-     * Category_Type is set before each category fragment is created, and Load_More_Status is reset
-     * to "1" on every such navigation.
+     * Selected_Category_id is set before each category fragment is created, and Load_More_Status is
+     * reset to "1" on every such navigation.
      */
-    public static String Category_Type, Load_More_Status = "1", About_Url, Privacy_Url, fcm_Token, fcm_old_Token, Article_URL, Article_Share_URL;
+    public static String Selected_Category_id, Load_More_Status = "1", About_Url, Privacy_Url, fcm_Token, fcm_old_Token, Article_URL, Article_Share_URL;
     int date_picker_theme;
     String token;
 
@@ -152,7 +152,7 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
         // NumberFormatException. A value above 0 opens the subcategory view.
         if (intent != null && intent.hasExtra("cat_id")) {
             if (Integer.parseInt(intent.getStringExtra("has_sub_categories")) > 0) {
-                Category_Type = intent.getStringExtra("cat_id");
+                Selected_Category_id = intent.getStringExtra("cat_id");
                 Load_More_Status = "1";
                 // A fresh transaction is needed because the one above was already committed, and a
                 // FragmentTransaction can be committed only once.
@@ -161,7 +161,7 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
                 fragmentTransaction.commit();
                 getSupportActionBar().setTitle(intent.getStringExtra("cat_title"));
             } else {
-                Category_Type = intent.getStringExtra("cat_id");
+                Selected_Category_id = intent.getStringExtra("cat_id");
                 Load_More_Status = "1";
                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.Home_Fragment_Container, new Categories_Fragment());
@@ -317,7 +317,7 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
             // loops.
             for (int i = 0; i < Category_id.size(); i++) {
                 if (id == Category_id.get(i)) {
-                    Category_Type = String.valueOf(Category_id.get(i));
+                    Selected_Category_id = String.valueOf(Category_id.get(i));
                     Load_More_Status = "1";
                     fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.Home_Fragment_Container, new Categories_Fragment());
@@ -330,7 +330,7 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
             }
             for (int j = 0; j < Sub_Category_id.size(); j++) {
                 if (id == Sub_Category_id.get(j)) {
-                    Category_Type = String.valueOf(Sub_Category_id.get(j));
+                    Selected_Category_id = String.valueOf(Sub_Category_id.get(j));
                     Load_More_Status = "1";
                     fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.Home_Fragment_Container, new Subcategory_Fragment());
@@ -401,8 +401,8 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
                     View no_internet_view = getLayoutInflater().inflate(R.layout.no_internet_dialog, null);
                     popupBuilder_net_err.setView(no_internet_view);
                     final AlertDialog alertDialog = popupBuilder_net_err.create();
-                    TextView text_ = no_internet_view.findViewById(R.id.pop_error_text);
-                    text_.setText("No internet found.Check your connection or try again");
+                    TextView pop_error_text = no_internet_view.findViewById(R.id.pop_error_text);
+                    pop_error_text.setText("No internet found.Check your connection or try again");
                     Button retry_btn_popup = no_internet_view.findViewById(R.id.network_retry_btn_popup);
                     retry_btn_popup.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -421,9 +421,9 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
                     View no_internet_view = getLayoutInflater().inflate(R.layout.no_internet_dialog, null);
                     popupBuilder_serv_error.setView(no_internet_view);
                     final AlertDialog alertDialog = popupBuilder_serv_error.create();
-                    TextView text_ = no_internet_view.findViewById(R.id.pop_error_text);
+                    TextView pop_error_text = no_internet_view.findViewById(R.id.pop_error_text);
                     Button retry_btn_popup = no_internet_view.findViewById(R.id.network_retry_btn_popup);
-                    text_.setText("Something went wrong...Please try again later or try again");
+                    pop_error_text.setText("Something went wrong...Please try again later or try again");
                     retry_btn_popup.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -461,12 +461,12 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        protected String doInBackground(String... strings) {
+        protected String doInBackground(String... urls) {
             try {
                 // reset() returns the player to the Idle state, which setDataSource requires.
                 // prepare() blocks, which is why this runs in the background.
                 mediaPlayer.reset();
-                mediaPlayer.setDataSource(strings[0]);
+                mediaPlayer.setDataSource(urls[0]);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
                 home_fragment.playing_stat = "playing";
@@ -487,11 +487,11 @@ public class LaunchScreen extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String error) {
 
-            super.onPostExecute(s);
+            super.onPostExecute(error);
             // A stream that could not be prepared gives the play button back.
-            if (s != null) {
+            if (error != null) {
                 home_fragment.audio_progress.setVisibility(View.GONE);
                 home_fragment.play_btn.setImageResource(R.drawable.round_play_arrow_24);
                 home_fragment.play_btn.setVisibility(View.VISIBLE);

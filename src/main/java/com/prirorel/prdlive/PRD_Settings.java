@@ -133,15 +133,15 @@ public class PRD_Settings extends AppCompatActivity
         // Theme chooser built from its own layout. The transparent window background lets the
         // layout's own shape show.
         AlertDialog.Builder builder = new AlertDialog.Builder(PRD_Settings.this);
-        View view1 = getLayoutInflater().inflate(R.layout.prd_theme_select_dialog, null);
-        builder.setView(view1);
+        View dialog_view = getLayoutInflater().inflate(R.layout.prd_theme_select_dialog, null);
+        builder.setView(dialog_view);
         AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        final RadioGroup prd_theme_radio_grp = view1.findViewById(R.id.prd_theme_select_radio_grp);
-        final RadioButton prd_Dark_theme_radio = view1.findViewById(R.id.prd_Dark_theme_radio);
-        final RadioButton prd_Light_theme_radio = view1.findViewById(R.id.prd_Light_theme_radio);
+        final RadioGroup prd_theme_radio_grp = dialog_view.findViewById(R.id.prd_theme_select_radio_grp);
+        final RadioButton prd_Dark_theme_radio = dialog_view.findViewById(R.id.prd_Dark_theme_radio);
+        final RadioButton prd_Light_theme_radio = dialog_view.findViewById(R.id.prd_Light_theme_radio);
 
         // Set initial theme based on saved preference
         String theme = sharedPreferences.getString(getString(R.string.PRD_THEME), "0");
@@ -210,15 +210,15 @@ public class PRD_Settings extends AppCompatActivity
         // Text size chooser. The choice is saved as "0" or "1" under PRD_TEXT_SIZE, which
         // Show_Full_Article reads when it opens, so only articles opened afterwards use it.
         AlertDialog.Builder builder = new AlertDialog.Builder(PRD_Settings.this);
-        View view1 = getLayoutInflater().inflate(R.layout.prd_textsize_change_dialog, null);
-        builder.setView(view1);
+        View dialog_view = getLayoutInflater().inflate(R.layout.prd_textsize_change_dialog, null);
+        builder.setView(dialog_view);
         AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        final RadioGroup txt_size_radio_grp = view1.findViewById(R.id.txt_size_radio_grp);
-        final RadioButton txt_size_medium_radio = view1.findViewById(R.id.txt_size_medium_radio);
-        final RadioButton txt_size_large_radio = view1.findViewById(R.id.txt_size_large_radio);
+        final RadioGroup txt_size_radio_grp = dialog_view.findViewById(R.id.txt_size_radio_grp);
+        final RadioButton txt_size_medium_radio = dialog_view.findViewById(R.id.txt_size_medium_radio);
+        final RadioButton txt_size_large_radio = dialog_view.findViewById(R.id.txt_size_large_radio);
 
 
         // To get Text size from shared pref.

@@ -139,13 +139,13 @@ public class Subcategory_Fragment extends Fragment {
     }
 
     /**
-     * Fetches the subcategories for LaunchScreen.Category_Type from "/categories_json/" + type and
-     * expects {"categories":[{"name":..., "id":...}]}. Results are appended without clearing, so a
-     * second call lists every category twice.
+     * Fetches the subcategories of LaunchScreen.Selected_Category_id from "/categories_json/" + id
+     * and expects {"categories":[{"name":..., "id":...}]}. Results are appended without clearing,
+     * so a second call lists every category twice.
      */
     public void Load_Sub_Category_Btns(){
 
-        String url = getResources().getString(R.string.baseUrl)+"/categories_json/"+LaunchScreen.Category_Type;
+        String url = getResources().getString(R.string.baseUrl)+"/categories_json/"+LaunchScreen.Selected_Category_id;
 
         // This spinner is hidden by the Get_News_By_Category response started for the first
         // category, or by the error listener below.
@@ -383,14 +383,14 @@ public class Subcategory_Fragment extends Fragment {
 
                             JSONObject obj = new JSONObject(response);//accerssing the whole json object
 
-                            String pResponse = obj.getString("status");
+                            String status = obj.getString("status");
 
                             JSONArray postsJsonArray = obj.getJSONArray("posts");
 
                             // Any status other than "success" counts as the end of the list.
                             // Paging stays off until a subcategory tap sets Load_More_Status back
                             // to "1".
-                            if (pResponse.equals("success")){
+                            if (status.equals("success")){
                                 for (int i=0;i<postsJsonArray.length();i++){
                                     JSONObject jsonObject = postsJsonArray.getJSONObject(i);
 

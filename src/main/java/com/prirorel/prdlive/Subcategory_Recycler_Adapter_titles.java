@@ -29,7 +29,7 @@ public class Subcategory_Recycler_Adapter_titles extends RecyclerView.Adapter<Su
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself. The parent is
         // passed so the item layout's params apply.
         View view = LayoutInflater.from(viewGroup.getContext())
@@ -40,9 +40,9 @@ public class Subcategory_Recycler_Adapter_titles extends RecyclerView.Adapter<Su
 
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
 
-        myViewHolder.sub_category_list_item_btn.setText(sub_category_items_list.get(i));
+        myViewHolder.sub_category_list_item_btn.setText(sub_category_items_list.get(position));
 
 
     }

@@ -139,7 +139,7 @@ public class HomeTest extends AppTest {
         Intent books = started(main);
         assertEquals(BooksListActivity.class.getName(), books.getComponent().getClassName());
         assertEquals("E-Books", books.getStringExtra("title"));
-        home.videos_card.performClick();
+        home.magazines_card.performClick();
         assertEquals("magazines-json", started(main).getStringExtra("url"));
 
         home.headline_2.performClick();

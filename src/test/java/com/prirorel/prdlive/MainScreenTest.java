@@ -56,13 +56,13 @@ public class MainScreenTest extends AppTest {
 
         main.onNavigationItemSelected(item(main, "National"));
         assertTrue(shown(main) instanceof Categories_Fragment);
-        assertEquals("2", LaunchScreen.Category_Type);
+        assertEquals("2", LaunchScreen.Selected_Category_id);
         assertEquals("National", LaunchScreen.toolbar.getTitle().toString());
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
 
         main.onNavigationItemSelected(item(main, "Kerala"));
         Subcategory_Fragment kerala = (Subcategory_Fragment) shown(main);
-        assertEquals("1", LaunchScreen.Category_Type);
+        assertEquals("1", LaunchScreen.Selected_Category_id);
         assertEquals("Kerala", LaunchScreen.toolbar.getTitle().toString());
         waitFor(() -> kerala.newsDataProviderList.size() > 0);
 
@@ -98,11 +98,11 @@ public class MainScreenTest extends AppTest {
     public void extrasOpenTheCategory() {
         LaunchScreen main = loaded(new Intent().putExtra("cat_id", "1").putExtra("has_sub_categories", "2").putExtra("cat_title", "Kerala"));
         assertTrue(shown(main) instanceof Subcategory_Fragment);
-        assertEquals("1", LaunchScreen.Category_Type);
+        assertEquals("1", LaunchScreen.Selected_Category_id);
 
         main = loaded(new Intent().putExtra("cat_id", "2").putExtra("has_sub_categories", "0").putExtra("cat_title", "National"));
         assertTrue(shown(main) instanceof Categories_Fragment);
-        assertEquals("2", LaunchScreen.Category_Type);
+        assertEquals("2", LaunchScreen.Selected_Category_id);
     }
 
     @Test

@@ -348,9 +348,8 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
                     Intent intent = new Intent(context, LaunchScreen.class);
                     intent.putExtra("cat_id", catId);
                     intent.putExtra("cat_title", cat_title);
-                    // The subcategory id is sent under the key "has_sub_categories", which
-                    // LaunchScreen reads under that name.
-                    intent.putExtra("has_sub_categories", home_news_data_provider.getSubCategory_id());
+                    // LaunchScreen opens the subcategory view when this count is above 0.
+                    intent.putExtra("has_sub_categories", home_news_data_provider.getHas_Sub_Categories());
                     context.startActivity(intent);
                 }
             }
@@ -361,7 +360,7 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
             @Override
             public void onClick(View v) {
                 String catId = home_news_data_provider.getCategory_id();
-                String subCat_id = home_news_data_provider.getSubCategory_id();
+                String has_sub_categories = home_news_data_provider.getHas_Sub_Categories();
 
                 if(home_news_data_provider.getSlug().equals("videos")){
                     Intent intent = new Intent(context, VideoListActivity.class);
@@ -370,7 +369,7 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
                     Intent intent = new Intent(context, LaunchScreen.class);
                     intent.putExtra("cat_id", catId);
                     intent.putExtra("cat_title", home_news_data_provider.getCategory_Title());
-                    intent.putExtra("has_sub_categories", subCat_id);
+                    intent.putExtra("has_sub_categories", has_sub_categories);
                     context.startActivity(intent);
                 }
             }
@@ -488,21 +487,21 @@ public class Home_Recycler_Adapter extends RecyclerView.Adapter<Home_Recycler_Ad
      * Pulls an 11-character video id out of a YouTube-style URL. It returns an empty string, never
      * null, for null, blank or non-"http" input, or for any URL that does not fit the pattern.
      */
-    public String getYoutubeVideoId(String id) {
+    public String getYoutubeVideoId(String youtubeUrl) {
         String pattern = "^.*((youtu.be\\/)|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
         String youtubeVideoId = "";
-        if ((null != id) && (id.trim().length() > 0) && id.startsWith("http")) {
+        if ((null != youtubeUrl) && (youtubeUrl.trim().length() > 0) && youtubeUrl.startsWith("http")) {
             // CASE_INSENSITIVE lets markers like "Embed/" or "WATCH?" match as well.
             Pattern compiledPattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
-            Matcher matcher = compiledPattern.matcher(id);
+            Matcher matcher = compiledPattern.matcher(youtubeUrl);
             if (matcher.matches()) {
                 // Groups 2 to 6 are the marker alternatives inside group 1, so the id is group 7.
                 // Adding or removing a group in the pattern shifts this index.
-                String groupIndex1 = matcher.group(7);
+                String matchedId = matcher.group(7);
                 // Any capture that is not exactly 11 characters is discarded, e.g. a truncated id
                 // of 10 characters yields "".
-                if (null != groupIndex1 && groupIndex1.length() == 11)
-                    youtubeVideoId = groupIndex1;
+                if (null != matchedId && matchedId.length() == 11)
+                    youtubeVideoId = matchedId;
             }
         }
         return youtubeVideoId;

@@ -152,11 +152,11 @@ public class BooksList_Recycler_Adapter extends RecyclerView.Adapter<BooksList_R
             Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches()) {
-                String groupIndex1 = matcher.group(7);
+                String matched_id = matcher.group(7);
                 // Group 7 is the text after the matched prefix up to '#', '&' or '?'. Any other
                 // length yields "".
-                if (groupIndex1 != null && groupIndex1.length() == 11)
-                    video_id = groupIndex1;
+                if (matched_id != null && matched_id.length() == 11)
+                    video_id = matched_id;
             }
         }
         return video_id;

@@ -132,13 +132,13 @@ public class ViewEbookActivity extends AppCompatActivity {
                             // Without a known size there is no percentage to show.
                             if (progress.totalBytes <= 0) return;
                             // Percent done, for example 512000 of 2048000 bytes gives 25.0.
-                            float calculated = ((float) progress.currentBytes / progress.totalBytes) * 100f;
+                            float percent = ((float) progress.currentBytes / progress.totalBytes) * 100f;
                             // A point as decimal separator in every locale, as parseFloat reads it.
                             DecimalFormat numberFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
                             binding.donutProgress.setMax(100);
                             // The format and parse round to one decimal, for example 33.333
                             // becomes 33.3.
-                            binding.donutProgress.setProgress(Float.parseFloat(numberFormat.format(calculated)));
+                            binding.donutProgress.setProgress(Float.parseFloat(numberFormat.format(percent)));
 
 
                         }

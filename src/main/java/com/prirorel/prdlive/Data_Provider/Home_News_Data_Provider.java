@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.HashMap;
 
 /**
- * Plain holder for one home news section: category and subcategory ids, a title, a slug and up to
- * five news maps. Every field stays null until its setter runs.
+ * Plain holder for one home news section: the category id, its has_sub_categories count, a title,
+ * a slug and up to five news maps. Every field stays null until its setter runs.
  */
 public class Home_News_Data_Provider {
 
     Context context;
     String slug;
-    String SubCategory_id;
+    String Has_Sub_Categories;
     String Category_Title;
     String category_id;
     /**
@@ -63,8 +63,8 @@ public class Home_News_Data_Provider {
         return slug;
     }
 
-    public String getSubCategory_id() {
-        return SubCategory_id;
+    public String getHas_Sub_Categories() {
+        return Has_Sub_Categories;
     }
 
     public void setCategory_Title(String category_Title) {
@@ -99,7 +99,7 @@ public class Home_News_Data_Provider {
         this.slug = slug;
     }
 
-    public void setSubCategory_id(String subCategory_id) {
-        SubCategory_id = subCategory_id;
+    public void setHas_Sub_Categories(String has_Sub_Categories) {
+        Has_Sub_Categories = has_Sub_Categories;
     }
 }

@@ -147,7 +147,7 @@ public class CustomNotification {
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context.getApplicationContext());
 
-        Log.d("TAG", "generateBigPictureStyleNotification()");
+        Log.d("TAG", "generateTextNotification()");
 
         notif_id=newsDataProvider.getId();
 
@@ -158,7 +158,7 @@ public class CustomNotification {
 
         // Text variant of the same flow, with no image download, group GROUP_NAME2 and high
         // priority. The priority matters only below Android 8.0, where channels do not exist.
-        NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle()
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
                 .setBigContentTitle(newsDataProvider.getTitle())
                 .setSummaryText("Tap to view");
 
@@ -179,7 +179,7 @@ public class CustomNotification {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), channelId);
         GlobalNotificationBuilder.setNotificationCompatBuilderInstance(builder);
 
-        Notification notification = builder.setStyle(bigPictureStyle)
+        Notification notification = builder.setStyle(bigTextStyle)
                 .setAutoCancel(true)
                 .setContentTitle(newsDataProvider.getTitle())
                 .setContentText("Tap to view")

@@ -200,9 +200,9 @@ public class VideoList_Recycler_Adapter extends RecyclerView.Adapter<VideoList_R
             Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches()) {
-                String groupIndex1 = matcher.group(7);
-                if (groupIndex1 != null && groupIndex1.length() == 11)
-                    video_id = groupIndex1;
+                String matched_id = matcher.group(7);
+                if (matched_id != null && matched_id.length() == 11)
+                    video_id = matched_id;
             }
         }
         return video_id;
