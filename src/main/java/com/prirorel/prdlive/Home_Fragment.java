@@ -457,7 +457,7 @@ public class Home_Fragment extends Fragment implements JcPlayerManagerListener {
                     LaunchScreen.About_Url=jsonObject.getString("about");
                     LaunchScreen.Privacy_Url=jsonObject.getString("privacy");
                     String s_radio_url=jsonObject.getString("radio");
-                    //Radio_job
+                    //Radio
                     if (s_radio_url.length()>1){
                         radio_url = s_radio_url;
                         audio_container.setVisibility(View.VISIBLE);

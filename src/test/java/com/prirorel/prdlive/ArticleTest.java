@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import in.gov.kerala.prd.R;
 
-/** Jobs 8 and 9: the full article, and a post fetched by id. */
+/** The full article, and a post fetched by id. */
 public class ArticleTest extends AppTest {
 
     static NewsDataProvider item(int id, String title) {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import in.gov.kerala.prd.R;
 
-/** Jobs 6 and 7: a category's posts, a category's subcategories, and the scroll listener. */
+/** A category's posts, a category's subcategories, and the scroll listener. */
 public class CategoryListTest extends AppTest {
 
     static LaunchScreen open(String id, String subcategories) {

@@ -30,7 +30,7 @@ import java.util.List;
 import in.gov.kerala.prd.R;
 import server.NewsServer;
 
-/** Job 4: the home screen, its rows and cards, and the paging of headlines. */
+/** The home screen, its rows and cards, and the paging of headlines. */
 public class HomeTest extends AppTest {
 
     static final String CHILLU = "\u0d35\u0d3e\u0d7c\u0d24\u0d4d\u0d24";

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import in.gov.kerala.prd.R;
 
-/** Job 2: the intro slides, and LaunchScreen opening in the theme chosen there. */
+/** The intro slides, and LaunchScreen opening in the theme chosen there. */
 public class IntroTest extends AppTest {
 
     @Test

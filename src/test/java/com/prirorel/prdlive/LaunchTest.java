@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 1: Splash_Screen_Prd routes after its second. */
+/** Splash_Screen_Prd routes after its second. */
 public class LaunchTest extends AppTest {
 
     @Test

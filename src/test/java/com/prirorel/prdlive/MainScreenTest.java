@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import in.gov.kerala.prd.R;
 
-/** Job 3: LaunchScreen, its drawer and its errors. */
+/** LaunchScreen, its drawer and its errors. */
 public class MainScreenTest extends AppTest {
 
     static MenuItem item(LaunchScreen main, String title) {

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import in.gov.kerala.prd.R;
 
-/** Job 5: the radio on the home screen. */
+/** The radio on the home screen. */
 public class RadioTest extends AppTest {
 
     static final String STREAM = "http://localhost:8089/radio/live.mp3";

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import in.gov.kerala.prd.R;
 
-/** Jobs 14 and 15: settings, and the about and privacy pages. */
+/** Settings, and the about and privacy pages. */
 public class SettingsTest extends AppTest {
 
     @Test

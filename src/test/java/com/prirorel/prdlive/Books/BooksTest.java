@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import in.gov.kerala.prd.R;
 
-/** Jobs 10 and 11: the e-book and magazine lists, and the e-book viewer. */
+/** The e-book and magazine lists, and the e-book viewer. */
 public class BooksTest extends AppTest {
 
     static BooksListActivity list(String title, String url) {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 16: a data message becomes a notification whose tap opens the article. */
+/** A data message becomes a notification whose tap opens the article. */
 public class PushTest extends AppTest {
 
     static Notification receive(String id, String image) {

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import in.gov.kerala.prd.R;
 
-/** Jobs 12 and 13: the video list and the YouTube player, and the video id rules. */
+/** The video list and the YouTube player, and the video id rules. */
 public class VideosTest extends AppTest {
 
     @Test
