@@ -158,7 +158,7 @@ public class Subcategory_Fragment extends Fragment {
 
                         try {
 
-                            JSONObject obj = new JSONObject(response);//accerssing the whole json object
+                            JSONObject obj = new JSONObject(response);//accessing the whole json object
 
 
                             JSONArray categoriesJsonArray = obj.getJSONArray("categories");
@@ -231,7 +231,7 @@ public class Subcategory_Fragment extends Fragment {
                 alertDialog.show();
             }
         }) ;
-        // Adding the method to the queue by calling the method getInstance() of the MySingleton class and passing the activity context and volley request object
+        // Adds the request to the shared queue of MySingleton.getInstance(), given the activity context
         MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
@@ -261,7 +261,7 @@ public class Subcategory_Fragment extends Fragment {
 
                         try {
 
-                            JSONObject obj = new JSONObject(response);//accerssing the whole json object
+                            JSONObject obj = new JSONObject(response);//accessing the whole json object
 
                             JSONArray postsJsonArray = obj.getJSONArray("posts");
 
@@ -357,7 +357,7 @@ public class Subcategory_Fragment extends Fragment {
 
             }
         }) ;
-        // Adding the method to the queue by calling the method getInstance() of the MySingleton class and passing the activity context and volley request object
+        // Adds the request to the shared queue of MySingleton.getInstance(), given the activity context
         MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
@@ -381,7 +381,7 @@ public class Subcategory_Fragment extends Fragment {
 
                         try {
 
-                            JSONObject obj = new JSONObject(response);//accerssing the whole json object
+                            JSONObject obj = new JSONObject(response);//accessing the whole json object
 
                             String status = obj.getString("status");
 
@@ -487,7 +487,7 @@ public class Subcategory_Fragment extends Fragment {
                 }
             }
         }) ;
-        // Adding the method to the queue by calling the method getInstance() of the MySingleton class and passing the activity context and volley request object
+        // Adds the request to the shared queue of MySingleton.getInstance(), given the activity context
         MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
 
